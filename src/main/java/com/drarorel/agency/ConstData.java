@@ -22,10 +22,15 @@ public class ConstData {
 	public static final String WX_APP_ID = "YOUR_WX_APP_ID";
 
 	/**
-	 * GENERAL_URL ends with a slash; Host_URL has none.
+	 * GENERAL_URL ends with a slash; Host_URL has none. The system property "agency.server"
+	 * (for example http://127.0.0.1:8080) points both at another server.
 	 */
-	public static String GENERAL_URL = "https://" + getAppHost() + "/api/";
-	public static String Host_URL = "https://" + getAppShareHost();
+	public static String GENERAL_URL = server("https://" + getAppHost()) + "/api/";
+	public static String Host_URL = server("https://" + getAppShareHost());
+
+	private static String server(String url) {
+		return System.getProperty("agency.server", url);
+	}
 
 	public static int MAX_IMAGE_NUM = 3;
 
