@@ -269,7 +269,7 @@ public class BaseActivity extends Activity {
 			e.printStackTrace();
 		}
 		backgroundAlpha(0.7f);
-		window.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+		window.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 		window.setOnDismissListener(() -> {
 			backgroundAlpha(1f);
 		});

@@ -316,7 +316,7 @@ public class AppLoadingActivity extends Activity {
         // Dims the activity window to 70% while the popup shows; the dismiss listener restores it
         // to 1.
         backgroundAlpha(0.7f);
-        window.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         window.setOnDismissListener(() -> backgroundAlpha(1f));
     }
 

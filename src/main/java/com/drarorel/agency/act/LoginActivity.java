@@ -375,7 +375,7 @@ public class LoginActivity extends BaseActivity {
             e.printStackTrace();
         }
         backgroundAlpha(0.7f);
-        pairDevicePopupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        pairDevicePopupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         pairDevicePopupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
 
     }

@@ -279,9 +279,7 @@ public class MainActivity extends BaseFragmentActivity {
             indexFragment.refreshData();
         }
         if (personFragment != null) {
-            // Here personFragment is refreshed when index is 2, while onTabClicked refreshes it at
-            // index 3.
-            if (currentTabIndex == 2) {
+            if (currentTabIndex == 3) {
                 personFragment.refreshData();
             }
         }

@@ -81,6 +81,7 @@ private  boolean is_proxy ;
         tv_07 = findViewById(R.id.tv_07);
         tv_08 = findViewById(R.id.tv_08);
         tv_add = findViewById(R.id.tv_add);
+        rg = findViewById(R.id.rg);
 
         int count = rg.getChildCount();
         for (int i = 0; i < count; i++) {

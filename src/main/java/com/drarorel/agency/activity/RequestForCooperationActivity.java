@@ -303,7 +303,7 @@ public class RequestForCooperationActivity extends BaseActivity implements View.
                                         ViewHub.showivToast("合作申请已提交");
                                         // Opens the history screen on its first tab; this screen
                                         // is not finished and stays on the back stack.
-                                        startActivity(new Intent(mContext,AccessHisAty.class).putExtra("tabpos",0));
+                                        startActivity(new Intent(mContext,AccessHisAty.class).putExtra("tabPos",0));
                                     }
                                 }
 
@@ -315,7 +315,7 @@ public class RequestForCooperationActivity extends BaseActivity implements View.
                                     // non-null result.
                                     if (e instanceof NullPointerException){//如果返回为null
                                         ViewHub.showivToast("合作申请已提交");
-                                        startActivity(new Intent(mContext,AccessHisAty.class).putExtra("tabpos",0));
+                                        startActivity(new Intent(mContext,AccessHisAty.class).putExtra("tabPos",0));
                                     }
                                 }
                             }));

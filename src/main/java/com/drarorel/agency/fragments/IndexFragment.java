@@ -23,6 +23,7 @@ import com.drarorel.agency.act.aftersale.AfterSaleAty;
 import com.drarorel.agency.act.aftersale.AfterSaleDetailAty;
 import com.drarorel.agency.act.coopapproval.CoopApprovalAty;
 import com.drarorel.agency.act.cooperation.CooperationAty;
+import com.drarorel.agency.act.index.DailySignActivity;
 import com.drarorel.agency.act.index.PatientInviteActivity;
 import com.drarorel.agency.act.live.MyLiveListAty;
 import com.drarorel.agency.act.potentialdocter.PotentialdocterListAty;
@@ -394,6 +395,8 @@ public class IndexFragment extends BaseFragment {
                             startActivity(new Intent(mContext, CoopApprovalAty.class));
                         } else if (id == R.id.ll_sj) {
                             startActivity(new Intent(mContext, MyshelvesAty.class));
+                        } else if (id == R.id.tv_sign) {
+                            startActivity(new Intent(mContext, DailySignActivity.class));
                         }
                     }
                 });

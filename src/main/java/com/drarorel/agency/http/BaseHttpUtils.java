@@ -14,6 +14,7 @@ import com.drarorel.agency.utils.PreferenceUtils;
 import java.util.LinkedList;
 import java.util.List;
 
+import org.apache.http.NameValuePair;
 import org.apache.http.message.BasicNameValuePair;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -181,7 +182,7 @@ public class BaseHttpUtils {
         },0,null);
     }
 
-    public static String httpGet(final String requestUrl, final List<BasicNameValuePair> params){
+    public static String httpGet(final String requestUrl, final List<? extends NameValuePair> params){
         //当前获取版本更新信息接口和获取oauth认证的接口不进行oauth  认证的处理
         if(requestUrl.contains("MasterData/versionUpdateInfo") || requestUrl.contains("user/Login")){
             return  new MSHttpGet().httpGet(requestUrl,params);

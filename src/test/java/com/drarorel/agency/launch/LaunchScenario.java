@@ -18,7 +18,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowApplication;
 
 /** Not named *Test, so surefire skips it; AppLauncher runs it through JUnitCore. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,7 +32,7 @@ public class LaunchScenario {
         print(screen);
         // first run: the consent popup comes 800 ms later; accept it
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(900));
-        PopupWindow consent = ShadowApplication.getInstance().getLatestPopupWindow();
+        PopupWindow consent = shadowOf(app).getLatestPopupWindow();
         if (consent != null && consent.isShowing()) {
             System.out.println("popup:");
             dump(consent.getContentView());

@@ -90,8 +90,8 @@ public class SysmessageAty extends BaseActivity implements View.OnClickListener 
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // XListView puts its refresh header at position 0, so data item n sits at position
-                // n + 1. No noticeType is sent, so the detail screen uses its default of 0.
-                startActivity(new Intent(SysmessageAty.this, SysNoticeWebDetailAty.class).putExtra("itemId", String.valueOf(data.get(position - 1).getPkid())));
+                // n + 1.
+                startActivity(new Intent(SysmessageAty.this, SysMsgListAty.class).putExtra("itemId", String.valueOf(data.get(position - 1).getPkid())));
             }
         });
 

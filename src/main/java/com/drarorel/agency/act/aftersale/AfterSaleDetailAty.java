@@ -173,7 +173,7 @@ public class AfterSaleDetailAty extends BaseActivity implements View.OnClickList
         // listener, so every way of closing must pass through dismiss().
         backgroundAlpha(0.7f);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -190,7 +190,7 @@ public class SuggestDetailAty extends BaseActivity implements View.OnClickListen
         // however the popup is closed.
         backgroundAlpha(0.7f);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER,0,0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER,0,0);
         //添加pop窗口关闭事件
         popupWindow.setOnDismissListener(new popupDismissListener());
     }

@@ -254,7 +254,7 @@ public class CoopApprovalDetailAty extends BaseActivity implements View.OnClickL
         // dismiss listener, which restores full opacity. The listener is set right after showing,
         // before any tap can dismiss the popup.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
@@ -474,7 +474,7 @@ public class CoopApprovalDetailAty extends BaseActivity implements View.OnClickL
         backgroundAlpha(0.7f);
 
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 
         // Tapping the outer container closes the popup, just like the close button.
         all.setOnClickListener(new View.OnClickListener() {
@@ -628,7 +628,7 @@ public class CoopApprovalDetailAty extends BaseActivity implements View.OnClickL
         } catch (Exception e) {
         }
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

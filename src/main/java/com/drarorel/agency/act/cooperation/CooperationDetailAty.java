@@ -191,7 +191,7 @@ public class CooperationDetailAty extends BaseActivity implements View.OnClickLi
         backgroundAlpha(0.7f);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
 
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         //popupWindow关闭事件
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
@@ -330,7 +330,7 @@ public class CooperationDetailAty extends BaseActivity implements View.OnClickLi
         backgroundAlpha(0.7f);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
 
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         all.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

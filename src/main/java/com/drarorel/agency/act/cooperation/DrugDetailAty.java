@@ -910,7 +910,7 @@ public class DrugDetailAty extends BaseActivity implements View.OnClickListener 
         // The window is dimmed while the popup is open. The dismiss listener restores full opacity
         // on every close path: cancel, sure, or an outside touch.
         backgroundAlpha(0.7f);
-        window.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        window.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         //弹窗关闭时恢复背景透明度
         window.setOnDismissListener(() -> backgroundAlpha(1f));
     }

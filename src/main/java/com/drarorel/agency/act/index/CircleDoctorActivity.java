@@ -277,7 +277,7 @@ public class CircleDoctorActivity extends BaseActivity implements XListView.IXLi
         // This dims the activity window while the popup shows. The dismiss listener restores full
         // opacity however the popup closes.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
     }
     /**

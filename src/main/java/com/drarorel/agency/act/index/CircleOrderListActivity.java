@@ -280,7 +280,7 @@ public class CircleOrderListActivity extends BaseActivity implements XListView.I
         }
         // This dims the window while the popup shows. The dismiss listener restores full opacity.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
     }
     /**

@@ -201,7 +201,7 @@ public class CircleOrderMoneyActivity extends BaseActivity implements XListView.
         // Dims the activity window while the popup is open. The dismiss listener restores full
         // opacity.
         backgroundAlpha(0.7f);
-        pop_school.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+        pop_school.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
         pop_school.setOnDismissListener(() -> backgroundAlpha(1.0f));
     }
 

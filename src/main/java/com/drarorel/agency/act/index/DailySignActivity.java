@@ -128,7 +128,7 @@ public class DailySignActivity extends BaseActivity {
         }
         // Dims the window while the rules popup is shown. The dismiss listener restores it.
         backgroundAlpha(0.7f);
-        pop_school.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        pop_school.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         pop_school.setOnDismissListener(() -> backgroundAlpha(1.0f));
     }
 

@@ -112,18 +112,9 @@ public class InviteContactsActivity extends BaseActivity {
                     if (numbers.length() > 0) {
                         numbers = numbers.substring(0, numbers.length() - 1);
                     }
-                    //短信内容信息
-                    String userName = "";
-                    UserData userData = BWApplication.getInstance().getUserData();
-                    if (userData != null) {
-                        userName = userData.getName();
-                    }
-                    String urlLink = ConstData.Host_URL + "/yy/views/scan.html#/?drid=" + BWApplication.getCurrentUserId() + "&type=0";
-                    String content = "我是示例机构的" + userName + "医生，我在示例平台上开通了云端诊所，让我成为您的私人医生可好？关注请点击链接：" + urlLink + "。";
-
                     // The link uses the current user id, and the activity closes right after
                     // handing off the message.
-                    CommonUtils.SendSMS(InviteContactsActivity.this, numbers, content);
+                    CommonUtils.SendSMS(InviteContactsActivity.this, numbers, inviteContent());
                     finish();
                     break;
                 default:
@@ -131,6 +122,19 @@ public class InviteContactsActivity extends BaseActivity {
             }
         }
     };
+
+    /**
+     * 短信内容信息
+     */
+    static String inviteContent() {
+        String userName = "";
+        UserData userData = BWApplication.getInstance().getUserData();
+        if (userData != null) {
+            userName = userData.getName();
+        }
+        String urlLink = ConstData.Host_URL + "/yy/views/scan.html#/?drid=" + BWApplication.getCurrentUserId() + "&type=0";
+        return "我是示例机构的" + userName + "医生，我在示例平台上开通了云端诊所，让我成为您的私人医生可好？关注请点击链接：" + urlLink + "。";
+    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -136,9 +136,7 @@ public class LiveDetailAty extends BaseActivity implements View.OnClickListener 
                                         title.setText(detail.getLiveTitle());
                                         name.setText("主 讲 人："+detail.getName()+" "+detail.getTitle());
                                         time.setText("直播时间："+detail.getBeginTime());
-                                        detail.getIntroduce().replace("<img","<br/><img");
-
-                                        initWebview(detail.getIntroduce());
+                                        initWebview(detail.getIntroduce().replace("<img","<br/><img"));
 
                                         //分享到微信、朋友圈
                                         right.setOnClickListener(new View.OnClickListener() {

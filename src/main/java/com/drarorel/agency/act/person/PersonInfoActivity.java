@@ -824,7 +824,7 @@ public class PersonInfoActivity extends BaseActivity {
         }
         backgroundAlpha(0.7f);
         // Anchored to parent_ll, which must exist in act_personinfo.
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(() -> backgroundAlpha(1f));
     }
 

@@ -234,7 +234,7 @@ public class EditPersonalRulesAty extends BaseActivity implements View.OnClickLi
         // Dims the activity to 0.7 while the popup is shown.
         backgroundAlpha(0.7f);
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll),
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll),
                 Gravity.BOTTOM, 0, 0);
         // The listener restores full alpha on every dismissal path: sure, the background area,
         // outside touch and back.
@@ -463,7 +463,7 @@ public class EditPersonalRulesAty extends BaseActivity implements View.OnClickLi
         } catch (Exception e) {
         }
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

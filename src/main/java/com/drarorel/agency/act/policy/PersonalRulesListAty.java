@@ -274,7 +274,7 @@ public class PersonalRulesListAty extends BaseActivity implements View.OnClickLi
         }
         // Dims the screen while the popup is up; the dismiss listener below puts it back to 1.
         backgroundAlpha(0.7f);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         // Runs on every way of closing (OK, Cancel, outside touch, back), so the dim is always
         // undone.
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {// 监听窗口消失

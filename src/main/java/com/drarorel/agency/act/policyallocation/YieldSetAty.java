@@ -716,7 +716,7 @@ public class YieldSetAty extends BaseActivity implements View.OnClickListener {
         backgroundAlpha((float) 0.7);
         // 设置弹出窗体动画效果
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style1);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
         // 消失时恢复背景透明度
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override

@@ -499,7 +499,7 @@ public class PotentialdocterListAty extends BaseActivity implements OnClickListe
         // restores alpha 1.0 however the popup is closed.
         backgroundAlpha(0.7f);
         popupWindow.setAnimationStyle(R.style.LightPopDialogAnim);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

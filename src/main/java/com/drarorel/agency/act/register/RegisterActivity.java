@@ -603,7 +603,7 @@ public class RegisterActivity extends BaseActivity {
 		// Dims the whole activity window while the popup is shown. The dismiss listener restores
 		// full opacity.
 		backgroundAlpha(0.7f);
-		popupwindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
+		popupwindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
 		popupwindow.setOnDismissListener(() -> backgroundAlpha(1));
 	}
 

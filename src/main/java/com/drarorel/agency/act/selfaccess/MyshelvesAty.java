@@ -307,7 +307,7 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
                                                   }
                                                   params.put("pageindex", String.valueOf(page));
                                                   params.put("pagesize", String.valueOf(size));
-                                                  addSubscribe(HttpManager.getInstance().getPinHuoNoCacheApi(TAG).getProductListings(params).compose(RxUtil.<PinHuoResponse>rxSchedulerHelper()).subscribeWith(new CommonSubscriber<PinHuoResponse>(XHThis, true, "加载数据...") {
+                                                  addSubscribe(HttpManager.getInstance().getPinHuoNoCacheApi(TAG).getProductListings(params).compose(RxUtil.<List<ProductListBean>>rxSchedulerHelper()).subscribeWith(new CommonSubscriber<PinHuoResponse>(XHThis, true, "加载数据...") {
                                                       @Override
                                                       public void onNext(PinHuoResponse pinHuoResponse) {
                                                           // isReresh and selTab are read when the response
@@ -341,7 +341,7 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
                                                                       unread3.setText("");
                                                                   }
                                                               }
-                                                              datas.addAll(pinHuoResponse.getData());
+                                                              datas.addAll((List<ProductListBean>) pinHuoResponse.getData());
                                                           }
 
                                                           // On a refresh, load-more is enabled only when the

@@ -2,6 +2,7 @@ package com.drarorel.agency.act.visitfollowup;
 
 import android.os.Bundle;
 import android.view.View;
+import android.view.View.OnClickListener;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;

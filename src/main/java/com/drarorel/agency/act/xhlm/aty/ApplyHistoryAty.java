@@ -252,7 +252,7 @@ public class ApplyHistoryAty extends BaseActivity implements View.OnClickListene
                 RequestBody requestBody = RequestBody.create(MediaType.parse("application/json;charset=UTF-8"), object.toString());
 
                 addSubscribe(HttpManager.getInstance().getPinHuoNoCacheApi(TAG).getAgentCashdrawHis(requestBody).
-                        compose(RxUtil.<PinHuoResponse>rxSchedulerHelper()).
+                        compose(RxUtil.<ApplyHistoryBean>rxSchedulerHelper()).
                         subscribeWith(new CommonSubscriber<PinHuoResponse>(mContext, true, "获取信息中....") {
                             @Override
                             public void onNext(PinHuoResponse model) {
@@ -489,7 +489,7 @@ public class ApplyHistoryAty extends BaseActivity implements View.OnClickListene
         backgroundAlpha(0.7F);
 
         popupWindow.setAnimationStyle(R.style.mypopwindow_anim_style);
-        popupWindow.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
+        popupWindow.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0);
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {

@@ -1,0 +1,18 @@
+package com.drarorel.agency.presenter.data;
+
+public class CityData {
+	private String id;
+	private String name;
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+}
