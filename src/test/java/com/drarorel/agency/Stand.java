@@ -1,0 +1,115 @@
+package com.drarorel.agency;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.drarorel.agency.http.GsonHelper;
+import com.drarorel.agency.http.HttpManager;
+import com.drarorel.agency.http.model.UserBean;
+import com.drarorel.agency.presenter.api.UserApi;
+import com.drarorel.agency.utils.PreferenceUtils;
+
+import org.json.JSONObject;
+import org.robolectric.Robolectric;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import standin.StandInServer;
+
+/**
+ * Test support: the stand-in server (one per JVM, reset to each test's seed), a session made the way
+ * the login screen and MainActivity make it, and waiting for replies to reach the screen.
+ */
+public final class Stand {
+    private static StandInServer server;
+
+    /** Starts the server once (pointing the app at it) and loads the seed resource, e.g. "/seeds/login.json". */
+    public static synchronized StandInServer seed(String resource) throws Exception {
+        String json;
+        try (InputStream in = Stand.class.getResourceAsStream(resource)) {
+            json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        if (server == null) {
+            server = StandInServer.start(json);
+            System.setProperty("agency.server", server.baseUrl());
+        } else {
+            server.reset(json);
+        }
+        return server;
+    }
+
+    /** Logs in as LoginActivity and MainActivity do: the saved account, UserApi.LogonGet, then user/AgentInfo/. */
+    public static void login(String phone, String password) throws Exception {
+        PreferenceUtils prefs = PreferenceUtils.getInstance();
+        prefs.saveProtocol(false);
+        prefs.saveAccount(phone);
+        prefs.savePassword(password);
+        JSONObject data = new JSONObject(new UserApi().LogonGet()).getJSONObject("data");
+        prefs.saveCheckState(data.optInt("check_status"));
+        prefs.setLogout(false);
+        UserBean user = HttpManager.getInstance().getPinHuoNoCacheApi("test")
+                .getAgentInfo(BWApplication.getCurrentUserId()).blockingFirst().getData();
+        prefs.saveAgentUserInfo(GsonHelper.objectXHToJson(user));
+    }
+
+    public static <T extends Activity> T open(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Idles the main looper until the condition holds (replies arrive on other threads), at most 10 s. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    /** The visible texts under a view, one per line. */
+    public static String texts(View v) {
+        StringBuilder out = new StringBuilder();
+        collect(v, out);
+        return out.toString();
+    }
+
+    public static String texts(Activity a) {
+        return texts(a.getWindow().getDecorView());
+    }
+
+    private static void collect(View v, StringBuilder out) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            out.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), out);
+            }
+        }
+    }
+
+    private Stand() {
+    }
+}
