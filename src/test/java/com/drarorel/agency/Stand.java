@@ -118,6 +118,20 @@ public final class Stand {
         idle();
     }
 
+    /** Opens the screen the app just started, checking that it is the expected one. */
+    public static <T extends Activity> T next(Class<T> screen) {
+        Intent it = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        org.junit.Assert.assertEquals(screen.getName(), it.getComponent().getClassName());
+        return open(screen, it);
+    }
+
+    /** Hands a finished screen's result back to the screen that started it for a result, as the system does. */
+    public static void answer(Activity caller, Activity callee) {
+        org.junit.Assert.assertTrue(callee.isFinishing());
+        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+        idle();
+    }
+
     private Stand() {
     }
 }

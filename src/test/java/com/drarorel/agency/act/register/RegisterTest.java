@@ -54,20 +54,6 @@ public class RegisterTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    /** Opens the screen the caller just started. */
-    private <T extends Activity> T next(Class<T> screen) {
-        Intent it = shadowOf(app).getNextStartedActivity();
-        assertEquals(screen.getName(), it.getComponent().getClassName());
-        return Stand.open(screen, it);
-    }
-
-    /** Hands the callee's result back to the caller, as the system does when it finishes. */
-    private static void answer(Activity caller, Activity callee) {
-        assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
-        Stand.idle();
-    }
-
     private static void pickInPopup(int... rows) {
         View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         ((ListView) pop.findViewById(R.id.city_xlv)).performItemClick(null, rows[0], 0);
@@ -92,34 +78,34 @@ public class RegisterTest {
     public void registerFillInTheProfileThenLogIn() throws Exception {
         stepOne("13900001111", "abc123", "abc123");
         Stand.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
-        RegisterStep2Activity step2 = next(RegisterStep2Activity.class);
+        RegisterStep2Activity step2 = Stand.next(RegisterStep2Activity.class);
 
         step2.findViewById(R.id.et_name).performClick();
-        AgentInputActivity name = next(AgentInputActivity.class);
+        AgentInputActivity name = Stand.next(AgentInputActivity.class);
         type(name, R.id.et_input_multi, "赵新");
         name.findViewById(R.id.right_tv).performClick();
-        answer(step2, name);
+        Stand.answer(step2, name);
         step2.findViewById(R.id.et_sex).performClick();
         Stand.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
         step2.findViewById(R.id.view_card_no).performClick();
-        AgentInputActivity idcard = next(AgentInputActivity.class);
+        AgentInputActivity idcard = Stand.next(AgentInputActivity.class);
         type(idcard, R.id.et_input_multi, "110101199001011234");
         idcard.findViewById(R.id.right_tv).performClick();
-        answer(step2, idcard);
+        Stand.answer(step2, idcard);
         step2.findViewById(R.id.view_city).performClick();
         pickInPopup(1, 0);
 
         step2.findViewById(R.id.view_agent).performClick();
-        SelAgentAreaAty areas = next(SelAgentAreaAty.class);
+        SelAgentAreaAty areas = Stand.next(SelAgentAreaAty.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         pickInPopup(0, 0);
         areas.findViewById(R.id.right_tv).performClick();
         Stand.idle();
 
         step2.findViewById(R.id.et_hospital).performClick();
-        SelectedHospitalActivity chosen = next(SelectedHospitalActivity.class);
+        SelectedHospitalActivity chosen = Stand.next(SelectedHospitalActivity.class);
         chosen.findViewById(R.id.add).performClick();
-        ChooseHospitalActivity search = next(ChooseHospitalActivity.class);
+        ChooseHospitalActivity search = Stand.next(ChooseHospitalActivity.class);
         ListView rows = search.findViewById(R.id.data_xlv);
         Stand.waitFor(() -> rows.getAdapter().getCount() == 4);  // header, the two default hospitals, footer
         type(search, R.id.search_et, "协和");
@@ -127,9 +113,9 @@ public class RegisterTest {
         Stand.waitFor(() -> rows.getAdapter().getCount() == 3);
         rows.performItemClick(null, 1, 0);
         search.findViewById(R.id.right_tv).performClick();
-        answer(chosen, search);
+        Stand.answer(chosen, search);
         chosen.findViewById(R.id.right_tv).performClick();
-        answer(step2, chosen);
+        Stand.answer(step2, chosen);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView photos = step2.findViewById(R.id.data_gv);
