@@ -110,14 +110,6 @@ public final class Stand {
         }
     }
 
-    /** Clicks the first visible view under root whose text is the given one (popup and dialog rows). */
-    public static void clickText(View root, String text) {
-        java.util.ArrayList<View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
-        idle();
-    }
-
     /** Opens the screen the app just started, checking that it is the expected one. */
     public static <T extends Activity> T next(Class<T> screen) {
         Intent it = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();

@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
+import com.drarorel.agency.act.LoginActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +33,8 @@ public class ForgetPasswordTest {
     }
 
     private ForgetPassowrdActivity fill(String phone, String pwd) throws Exception {
-        ForgetPassowrdActivity screen = Stand.open(ForgetPassowrdActivity.class, new Intent(app, ForgetPassowrdActivity.class));
+        Stand.open(LoginActivity.class, new Intent(app, LoginActivity.class)).findViewById(R.id.tv_logon_forgotpwd).performClick();
+        ForgetPassowrdActivity screen = Stand.next(ForgetPassowrdActivity.class);
         ((EditText) screen.findViewById(R.id.mobile_et)).setText(phone);
         screen.findViewById(R.id.code_tv).performClick();
         Stand.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

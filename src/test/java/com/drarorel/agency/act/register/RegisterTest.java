@@ -36,6 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 
 import standin.StandInServer;
 
@@ -54,15 +55,16 @@ public class RegisterTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static void pickInPopup(int... rows) {
-        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        ((ListView) pop.findViewById(R.id.city_xlv)).performItemClick(null, rows[0], 0);
-        ((ListView) pop.findViewById(R.id.area_xlv)).performItemClick(null, rows[1], 0);
+    private void pickInPopup(int province, int city) {
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((ListView) pop.findViewById(R.id.city_xlv)).performItemClick(null, province, 0);
+        ((ListView) pop.findViewById(R.id.area_xlv)).performItemClick(null, city, 0);
         pop.findViewById(R.id.tv_ok).performClick();
     }
 
     private RegisterActivity stepOne(String phone, String pwd, String confirm) throws Exception {
-        RegisterActivity reg = Stand.open(RegisterActivity.class, new Intent(app, RegisterActivity.class));
+        Stand.open(LoginActivity.class, new Intent(app, LoginActivity.class)).findViewById(R.id.tv_logon_register).performClick();
+        RegisterActivity reg = Stand.next(RegisterActivity.class);
         type(reg, R.id.mobile_et, phone);
         reg.findViewById(R.id.code_tv).performClick();
         Stand.waitFor(() -> "验证码已发送，请查收".equals(ShadowToast.getTextOfLatestToast()));
@@ -86,7 +88,9 @@ public class RegisterTest {
         name.findViewById(R.id.right_tv).performClick();
         Stand.answer(step2, name);
         step2.findViewById(R.id.et_sex).performClick();
-        Stand.clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "女");
+        ArrayList<View> sexes = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sexes, "女", View.FIND_VIEWS_WITH_TEXT);
+        sexes.get(0).performClick();
         step2.findViewById(R.id.view_card_no).performClick();
         AgentInputActivity idcard = Stand.next(AgentInputActivity.class);
         type(idcard, R.id.et_input_multi, "110101199001011234");
