@@ -120,7 +120,7 @@ public final class StandInServer {
         return start(seedJson, 0);
     }
 
-    static StandInServer start(String seedJson, int port) throws IOException {
+    public static StandInServer start(String seedJson, int port) throws IOException {
         StandInServer s = new StandInServer();
         s.reset(seedJson);
         s.http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);

@@ -19,6 +19,7 @@ import org.json.JSONObject;
 import org.robolectric.Robolectric;
 
 import java.io.InputStream;
+import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
@@ -38,7 +39,10 @@ public final class Stand {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
         if (server == null) {
-            server = StandInServer.start(json);
+            // The build sets agency.server to a reserved port before the JVM starts, so the app's
+            // ConstData reads it whichever test loads it first.
+            String preset = System.getProperty("agency.server");
+            server = StandInServer.start(json, preset == null ? 0 : URI.create(preset).getPort());
             System.setProperty("agency.server", server.baseUrl());
         } else {
             server.reset(json);
