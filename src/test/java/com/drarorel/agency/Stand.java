@@ -110,6 +110,33 @@ public final class Stand {
         }
     }
 
+    /** Clicks the first visible view under root whose text is exactly the given one (a list or sheet item). */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     private Stand() {
     }
 }

@@ -317,6 +317,7 @@ public class ApplyBindAty extends BaseActivity implements View.OnClickListener {
 				.header("Content-Type", "application/json;charset=UTF-8")
 				.header("Accept", "application/json")
 				.header("Connection", "keep-alive")
+				.header("Authorization", BWApplication.getAuthorization())
 				.post(requestBody)
 				.build();
 
