@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.drarorel.agency.act.common.ChooseTimeActivity;
 import com.drarorel.agency.http.GsonHelper;
 import com.drarorel.agency.http.HttpManager;
 import com.drarorel.agency.http.model.UserBean;
@@ -17,6 +19,7 @@ import com.drarorel.agency.utils.PreferenceUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
@@ -135,6 +138,31 @@ public final class Stand {
             }
         }
         return null;
+    }
+
+    /** Opens the screen the caller last started for a result, with the Intent it passed. */
+    public static <T extends Activity> T openForResult(Activity caller, Class<T> screen) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        if (!screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("started " + started.getComponent().getClassName());
+        }
+        return open(screen, started);
+    }
+
+    /** Hands the finished screen's result back to the caller that started it. */
+    public static void giveBack(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    /** Picks the day (month 1-12) in the ChooseTimeActivity the caller started for a result, and hands it back. */
+    public static void pickDate(Activity caller, int year, int month, int day) {
+        ChooseTimeActivity picker = openForResult(caller, ChooseTimeActivity.class);
+        picker.onWindowFocusChanged(true);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) pop.findViewById(R.id.widget_date_picker)).updateDate(year, month - 1, day);
+        pop.findViewById(R.id.widget_pop_sure).performClick();
+        giveBack(caller, picker);
     }
 
     private Stand() {
