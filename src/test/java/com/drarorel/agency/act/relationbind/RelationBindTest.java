@@ -14,7 +14,11 @@ import android.widget.ListView;
 
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
+import com.drarorel.agency.act.relationbind.bean.SearchDoctor;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +54,23 @@ public class RelationBindTest {
         return server.data().getAsJsonArray("bindApps").get(pkid - 1).getAsJsonObject();
     }
 
+    private static long pictures(ApplyBindAty apply) {
+        return apply.data.stream().filter(f -> f.getPkid() != -1).count();
+    }
+
+    /** Adds a picture as a person does: the add tile, the gallery choice, the picked file; it is uploaded. */
+    private void photo(ApplyBindAty apply) throws Exception {
+        File photo = new File(app.getCacheDir(), "proof.jpg");
+        Files.write(photo.toPath(), new byte[]{1, 2, 3});
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        long before = pictures(apply);
+        apply.picAdapter.getView(apply.data.size() - 1, null, apply.data_gv).findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.selPic).performClick();
+        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
+        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Stand.waitFor(() -> pictures(apply) == before + 1);
+    }
+
     @Test
     public void applyWithDoctorAndPhotoShowsInTheListAndDetail() throws Exception {
         Stand.login("13800000002", "123456");
@@ -68,14 +89,7 @@ public class RelationBindTest {
         search.findViewById(R.id.right_tv).performClick();
         assertEquals("刘伟", ((android.widget.TextView) apply.findViewById(R.id.tv0)).getText().toString());
 
-        File photo = new File(app.getCacheDir(), "proof.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        apply.picAdapter.getView(0, null, apply.data_gv).findViewById(R.id.iv_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.selPic).performClick();
-        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        Stand.waitFor(() -> apply.data.size() == 2);
+        photo(apply);
 
         ((EditText) apply.findViewById(R.id.et)).setText("新开发");
         apply.findViewById(R.id.submit).performClick();
@@ -106,6 +120,24 @@ public class RelationBindTest {
         search.findViewById(R.id.search_tv).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.data().getAsJsonArray("bindApps").size());
+    }
+
+    @Test
+    public void photosStopAtFourAndTheAddTileComesBackLast() throws Exception {
+        Stand.login("13800000002", "123456");
+        ApplyBindAty apply = Stand.open(ApplyBindAty.class, new Intent(app, ApplyBindAty.class));
+        for (int i = 0; i < 4; i++) {
+            photo(apply);
+        }
+        assertEquals(4, apply.data.size());
+        assertEquals(4, pictures(apply));
+        apply.picAdapter.getView(1, null, apply.data_gv).findViewById(R.id.iv_del).performClick();
+        assertEquals(3, pictures(apply));
+        assertEquals(-1, apply.data.get(3).getPkid());
+        EventBus.getDefault().post(new Gson().fromJson("{\"pkid\":2001,\"name\":\"刘伟\"}", SearchDoctor.class));
+        apply.findViewById(R.id.submit).performClick();
+        Stand.waitFor(apply::isFinishing);
+        assertEquals(3, app(2).getAsJsonArray("files").size());
     }
 
     @Test

@@ -112,4 +112,28 @@ public class VisitFollowTest {
         assertEquals("请选择拜访时间", ShadowToast.getTextOfLatestToast());
         assertEquals(3, server.data().getAsJsonArray("visits").size());
     }
+
+    @Test
+    public void nextVisitTimeIsAskedOnlyForANextVisit() throws Exception {
+        PotentialdocterInfoAty visit = Stand.open(PotentialdocterInfoAty.class, new Intent(app, PotentialdocterInfoAty.class)
+                .putExtra("dname", "钱进").putExtra("docterid", "1").putExtra("id", "0"));
+        visit.findViewById(R.id.selarrtime).performClick();
+        Stand.pickDate(visit, 2024, 6, 21);
+        sheet(visit, R.id.selmethod, "微信");
+        sheet(visit, R.id.selisnext, "是");
+        visit.findViewById(R.id.right_tv).performClick();
+        assertEquals("请选择下次拜访时间", ShadowToast.getTextOfLatestToast());
+        sheet(visit, R.id.selisnext, "否");
+        assertEquals(android.view.View.GONE, visit.findViewById(R.id.nexttime).getVisibility());
+        Thread.sleep(900);
+        visit.findViewById(R.id.right_tv).performClick();
+        Stand.waitFor(visit::isFinishing);
+        JsonObject saved = server.data().getAsJsonArray("visits").get(3).getAsJsonObject();
+        assertEquals("false|2|false", saved.get("is_next").getAsString() + "|" + saved.get("visit_method").getAsString() + "|" + saved.has("visit_follow_id"));
+        SeePotentialdocterInfoAty detail = Stand.open(SeePotentialdocterInfoAty.class, new Intent(app, SeePotentialdocterInfoAty.class)
+                .putExtra("pkid", saved.get("pkid").getAsString()));
+        Stand.waitFor(() -> Stand.texts(detail).contains("微信"));
+        assertTrue(Stand.texts(detail).contains("否"));
+        assertEquals(android.view.View.GONE, detail.findViewById(R.id.nextline).getVisibility());
+    }
 }
