@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
 import com.drarorel.agency.act.common.ChooseDeptActivity;
+import com.drarorel.agency.act.visitfollowup.VisitfollowRecordAty;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
@@ -98,6 +99,11 @@ public class PotentialDoctorTest {
         assertEquals("上海瑞金医院|心血管内科|副主任医师|女|1001", p.get("hospital").getAsString() + "|" + p.get("cust").getAsString()
                 + "|" + p.get("title").getAsString() + "|" + p.get("gender").getAsString() + "|" + p.get("agentId").getAsString());
         Stand.waitFor(() -> Stand.texts(list).contains("黄海"));
+        ListView month = ((ListView) list.findViewById(R.id.data_xlv)).getChildAt(1).findViewById(R.id.lv);
+        month.performItemClick(null, 0, 0);
+        Intent records = shadowOf(app).getNextStartedActivity();
+        assertEquals(VisitfollowRecordAty.class.getName(), records.getComponent().getClassName());
+        assertEquals(p.get("pkid").getAsString(), records.getStringExtra("id"));
     }
 
     @Test

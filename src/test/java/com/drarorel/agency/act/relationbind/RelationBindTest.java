@@ -111,7 +111,7 @@ public class RelationBindTest {
     }
 
     @Test
-    public void applyNeedsADoctorAndSearchAKeyword() throws Exception {
+    public void applyNeedsADoctorAndSearchAKeywordAndAPick() throws Exception {
         Stand.login("13800000002", "123456");
         ApplyBindAty apply = Stand.open(ApplyBindAty.class, new Intent(app, ApplyBindAty.class));
         apply.findViewById(R.id.submit).performClick();
@@ -119,6 +119,11 @@ public class RelationBindTest {
         SearchDocterAty search = Stand.open(SearchDocterAty.class, new Intent(app, SearchDocterAty.class));
         search.findViewById(R.id.search_tv).performClick();
         assertEquals("请输入搜索关键字", ShadowToast.getTextOfLatestToast());
+        ((EditText) search.findViewById(R.id.search_et)).setText("吴");
+        search.findViewById(R.id.search_tv).performClick();
+        Stand.waitFor(() -> Stand.texts(search).contains("上海瑞金医院"));
+        search.findViewById(R.id.right_tv).performClick();
+        assertEquals("请选择要绑定的医生", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.data().getAsJsonArray("bindApps").size());
     }
 

@@ -86,6 +86,8 @@ public class VisitFollowTest {
         after.findViewById(R.id.tv2).performClick();
         Stand.waitFor(() -> Stand.texts(after).contains("约好试用"));
         assertTrue(Stand.texts(after).contains("拜访时间:2024-06-20"));
+        ((ListView) after.findViewById(R.id.data_xlv)).performItemClick(null, 1, 1);
+        assertEquals(saved.get("pkid").getAsString(), shadowOf(app).getNextStartedActivity().getStringExtra("pkid"));
 
         VisitfollowRecordAty records = Stand.open(VisitfollowRecordAty.class, new Intent(app, VisitfollowRecordAty.class).putExtra("id", "1"));
         Stand.waitFor(() -> Stand.texts(records).contains("本次拜访时间:2024-06-20"));
