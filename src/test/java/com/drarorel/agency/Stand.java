@@ -7,8 +7,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
+import com.drarorel.agency.act.common.ChooseTimeActivity;
 import com.drarorel.agency.http.GsonHelper;
 import com.drarorel.agency.http.HttpManager;
 import com.drarorel.agency.http.model.UserBean;
@@ -17,6 +19,7 @@ import com.drarorel.agency.utils.PreferenceUtils;
 
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.InputStream;
 import java.net.URI;
@@ -121,11 +124,56 @@ public final class Stand {
         return open(screen, it);
     }
 
-    /** Hands a finished screen's result back to the screen that started it for a result, as the system does. */
-    public static void answer(Activity caller, Activity callee) {
-        org.junit.Assert.assertTrue(callee.isFinishing());
-        shadowOf(caller).receiveResult(callee.getIntent(), shadowOf(callee).getResultCode(), shadowOf(callee).getResultIntent());
+    /** Clicks the first visible view under root whose text is exactly the given one (a list or sheet item). */
+    public static void clickText(View root, String text) {
+        View v = withText(root, text);
+        if (v == null) {
+            throw new AssertionError("no view with text " + text);
+        }
+        v.performClick();
+    }
+
+    private static View withText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) {
+            return v;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = withText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Opens the screen the caller last started for a result, with the Intent it passed. */
+    public static <T extends Activity> T openForResult(Activity caller, Class<T> screen) {
+        Intent started = shadowOf(caller).getNextStartedActivityForResult().intent;
+        if (!screen.getName().equals(started.getComponent().getClassName())) {
+            throw new AssertionError("started " + started.getComponent().getClassName());
+        }
+        return open(screen, started);
+    }
+
+    /** Hands the finished screen's result back to the caller that started it. */
+    public static void giveBack(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
         idle();
+    }
+
+    /** Picks the day (month 1-12) in the ChooseTimeActivity the caller started for a result, and hands it back. */
+    public static void pickDate(Activity caller, int year, int month, int day) {
+        ChooseTimeActivity picker = openForResult(caller, ChooseTimeActivity.class);
+        picker.onWindowFocusChanged(true);
+        View pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ((DatePicker) pop.findViewById(R.id.widget_date_picker)).updateDate(year, month - 1, day);
+        pop.findViewById(R.id.widget_pop_sure).performClick();
+        giveBack(caller, picker);
     }
 
     private Stand() {

@@ -53,7 +53,7 @@ public class RemoveAccountTest {
         RemoveAccountTipActivity notice = Stand.next(RemoveAccountTipActivity.class);
         Stand.waitFor(() -> Stand.texts(notice).contains("无法恢复"));
         notice.findViewById(R.id.sure).performClick();
-        Stand.answer(remove, notice);
+        Stand.giveBack(remove, notice);
 
         remove.findViewById(R.id.sure).performClick();
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();

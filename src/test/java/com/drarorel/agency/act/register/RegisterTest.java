@@ -86,7 +86,7 @@ public class RegisterTest {
         AgentInputActivity name = Stand.next(AgentInputActivity.class);
         type(name, R.id.et_input_multi, "赵新");
         name.findViewById(R.id.right_tv).performClick();
-        Stand.answer(step2, name);
+        Stand.giveBack(step2, name);
         step2.findViewById(R.id.et_sex).performClick();
         ArrayList<View> sexes = new ArrayList<>();
         ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(sexes, "女", View.FIND_VIEWS_WITH_TEXT);
@@ -95,7 +95,7 @@ public class RegisterTest {
         AgentInputActivity idcard = Stand.next(AgentInputActivity.class);
         type(idcard, R.id.et_input_multi, "110101199001011234");
         idcard.findViewById(R.id.right_tv).performClick();
-        Stand.answer(step2, idcard);
+        Stand.giveBack(step2, idcard);
         step2.findViewById(R.id.view_city).performClick();
         pickInPopup(1, 0);
 
@@ -117,9 +117,9 @@ public class RegisterTest {
         Stand.waitFor(() -> rows.getAdapter().getCount() == 3);
         rows.performItemClick(null, 1, 0);
         search.findViewById(R.id.right_tv).performClick();
-        Stand.answer(chosen, search);
+        Stand.giveBack(chosen, search);
         chosen.findViewById(R.id.right_tv).performClick();
-        Stand.answer(step2, chosen);
+        Stand.giveBack(step2, chosen);
 
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         GridView photos = step2.findViewById(R.id.data_gv);
