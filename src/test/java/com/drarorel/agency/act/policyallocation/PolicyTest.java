@@ -170,4 +170,45 @@ public class PolicyTest {
         assertEquals("请填写统一售价", ShadowToast.getTextOfLatestToast());
         assertFalse(shadowOf(app).peekNextStartedActivity() != null);
     }
+
+    @Test
+    public void aSuperiorsOrAReleasedPolicyIsLocked() throws Exception {
+        home = Stand.open(PolicyHomeAty.class, policy(false, -1, 1));
+        EditText price = home.findViewById(R.id.input1);
+        Stand.waitFor(() -> price.getText().toString().equals("28.00"));
+        assertFalse(price.isEnabled());
+        assertEquals("已配置", ((TextView) home.findViewById(R.id.tv_spec)).getText().toString());
+        home.findViewById(R.id.specialarea).performClick();
+        SpecialAreaAty special = Stand.open(SpecialAreaAty.class, shadowOf(home).peekNextStartedActivityForResult().intent);
+        assertEquals(View.GONE, special.findViewById(R.id.line_tab).getVisibility());
+        assertFalse(special.findViewById(R.id.input1).isEnabled());
+        row(special, R.id.listview, "北京朝阳医院"); // only the superior's hospital prices, not its province ones
+        assertEquals(1, rows(special, R.id.listview).size());
+        home.finish();
+
+        home = Stand.open(PolicyHomeAty.class, policy(true, 1, 0));
+        Stand.waitFor(() -> ((EditText) home.findViewById(R.id.input1)).getText().toString().equals("28.00"));
+        assertFalse(home.findViewById(R.id.input1).isEnabled() || home.findViewById(R.id.input2).isEnabled());
+    }
+
+    @Test
+    public void onlyTheSelfOperatedAmounts() throws Exception {
+        Intent intent = new Intent(app, OnlySetZyAty.class).putExtra("configStatus", 0).putExtra("referenceType", "1")
+                .putExtra("referenceId", "0").putExtra("listingId", "2");
+        OnlySetZyAty zy = Stand.open(OnlySetZyAty.class, intent);
+        Stand.waitFor(() -> ((EditText) zy.findViewById(R.id.input2)).getText().toString().equals("1"));
+        assertEquals("1.5", ((EditText) zy.findViewById(R.id.input1)).getText().toString());
+        type(zy, R.id.input1, "");
+        zy.findViewById(R.id.save).performClick();
+        assertEquals("请填写医生让利", ShadowToast.getTextOfLatestToast());
+        type(zy, R.id.input1, "2.00");
+        type(zy, R.id.input3, "0.5");
+        zy.findViewById(R.id.save).performClick();
+        Stand.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertEquals(MyshelvesAty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        JsonArray all = server.data().getAsJsonArray("policies");
+        JsonObject saved = all.get(all.size() - 1).getAsJsonObject();
+        assertEquals("{\"doctorProfit\":\"2.00\",\"followRate\":\"1\",\"referenceRate1\":\"0.5\"}", saved.get("autarkyPolicy").toString());
+        assertEquals("0", saved.get("retailPrice").getAsString());
+    }
 }
