@@ -313,7 +313,7 @@ final class Business {
         t.get("Agent/AftermarketFollowListNew", r -> {
             List<JsonObject> all = t.where("recipes", x -> str(x, "agentId").equals(r.meId())
                     && (r.p("status").isEmpty() || str(x, "followStatus").equals(r.p("status")))
-                    && (r.p("notice_id").isEmpty() || str(x, "noticeId").equals(r.p("notice_id")))
+                    && (r.p("notice_id").isEmpty() || "0".equals(r.p("notice_id")) || str(x, "noticeId").equals(r.p("notice_id")))
                     && matches(x, r.p("key"), "patient_name", "recipe_no", "doctorName", "mb_mobile")
                     && within(str(x, "recipe_time"), r.p("st_dt"), r.p("ed_dt")));
             return pageArr(r, views(sort(all, "recipe_time", true), x -> {
@@ -333,11 +333,13 @@ final class Business {
             o.add("cfDrugs", arr(views(objs(x.get("drugs")), g -> view(g, "buyRemark", "commonName:common_name", "drugId", "drug_name", "price", "qty:num", "standard:spec", "useTypeNum"))));
             return o;
         });
+        // status: the tab, "0" all, "1" not ordered yet, "2" ordered (a recommendation with merged orders); shown as text
         t.get("Agent/recommendationList", r -> pageArr(r, views(t.where("recommendations", x -> str(x, "agentId").equals(r.meId())
-                && (r.p("status").isEmpty() || str(x, "status").equals(r.p("status")))
+                && (r.i("status", 0) == 0 || r.i("status", 0) == (objs(x.get("orderCombinations")).isEmpty() ? 1 : 2))
                 && matches(x, r.p("key"), "memberName", "memberMobile", "doctorName", "goodsNames")
                 && within(str(x, "createdTime"), r.p("st_dt"), r.p("ed_dt"))),
-                x -> view(x, "id", "memberId", "createdTime", "doctorName", "goodsNames", "memberMobile", "memberName", "orderMoney", "status")), "page", "size"));
+                x -> view(x, "id", "memberId", "createdTime", "doctorName", "goodsNames", "memberMobile", "memberName", "orderMoney",
+                        "status=" + (objs(x.get("orderCombinations")).isEmpty() ? "未下单" : "已下单"))), "page", "size"));
         t.get("Agent/recommendationDetail", r -> {
             JsonObject x = t.need("recommendations", "id", r.p("recommendationId"));
             if (!str(x, "memberId").equals(r.p("memberId"))) throw new Fail(1, "记录不存在");

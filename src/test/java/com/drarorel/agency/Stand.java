@@ -110,6 +110,15 @@ public final class Stand {
         }
     }
 
+    /** The list's rows as its adapter binds them (header views left out), whether laid out or not. */
+    public static java.util.List<View> rows(android.widget.ListView list) {
+        android.widget.Adapter ad = list.getAdapter() instanceof android.widget.HeaderViewListAdapter
+                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        java.util.List<View> out = new java.util.ArrayList<>();
+        for (int i = 0; ad != null && i < ad.getCount(); i++) out.add(ad.getView(i, null, list));
+        return out;
+    }
+
     private Stand() {
     }
 }

@@ -9,9 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.widget.Adapter;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.drarorel.agency.act.selfaccess.MyshelvesAty;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
@@ -73,13 +70,8 @@ public class PolicyTest {
         Stand.idle();
     }
 
-    /** The list's rows as its adapter binds them (header views left out). */
     private static List<View> rows(Activity a, int list) {
-        ListView lv = a.findViewById(list);
-        Adapter ad = lv.getAdapter() instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter() : lv.getAdapter();
-        List<View> out = new ArrayList<>();
-        for (int i = 0; i < ad.getCount(); i++) out.add(ad.getView(i, null, lv));
-        return out;
+        return Stand.rows(a.findViewById(list));
     }
 
     private static View row(Activity a, int list, String text) {

@@ -26,4 +26,20 @@ public class EvSelDocPreBean {
     public void setSelstates(String selstates) {
         this.selstates = selstates;
     }
+
+    public String getStarttime() {
+        return starttime;
+    }
+
+    public String getEndtime() {
+        return endtime;
+    }
+
+    public String getPaystates() {
+        return paystates;
+    }
+
+    public String getSelstates() {
+        return selstates;
+    }
 }
