@@ -13,8 +13,10 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
+import com.drarorel.agency.act.policyallocation.bean.NoSaleRegionPost;
 import com.drarorel.agency.act.selfaccess.MyshelvesAty;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -56,7 +58,6 @@ public class PolicyTest {
     }
 
     /** Opens the screen the caller started last and returns it. */
-    @SuppressWarnings("unchecked")
     private <T extends Activity> T next(Class<T> screen) {
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), i.getComponent().getClassName());
@@ -68,6 +69,12 @@ public class PolicyTest {
         Intent req = shadowOf(parent).getNextStartedActivityForResult().intent;
         shadowOf(parent).receiveResult(req, shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
         Stand.idle();
+        while (shadowOf(app).getNextStartedActivity() != null) ; // the child's start is dealt with
+    }
+
+    /** Opens the screen the parent started for a result. */
+    private static <T extends Activity> T child(Activity parent, Class<T> screen) {
+        return Stand.open(screen, shadowOf(parent).peekNextStartedActivityForResult().intent);
     }
 
     private static List<View> rows(Activity a, int list) {
@@ -90,17 +97,17 @@ public class PolicyTest {
         assertEquals("已配置", ((TextView) home.findViewById(R.id.tv_spec)).getText().toString());
 
         home.findViewById(R.id.specialarea).performClick();
-        SpecialAreaAty special = Stand.open(SpecialAreaAty.class, shadowOf(home).peekNextStartedActivityForResult().intent);
+        SpecialAreaAty special = child(home, SpecialAreaAty.class);
         type(special, R.id.input1, "26.00");
         type(special, R.id.input2, "1.5");
         special.findViewById(R.id.selarea).performClick();
-        SelPolicyAreaAty area = Stand.open(SelPolicyAreaAty.class, shadowOf(special).peekNextStartedActivityForResult().intent);
+        SelPolicyAreaAty area = child(special, SelPolicyAreaAty.class);
         Stand.waitFor(() -> ((ListView) area.findViewById(R.id.listview)).getAdapter() != null);
         row(area, R.id.listview, "广州市").findViewById(R.id.id_treenode_label).performClick();
         area.findViewById(R.id.tv_submit).performClick();
         back(special, area);
         special.findViewById(R.id.selhosp).performClick();
-        SelPolicyHospAty hosp = Stand.open(SelPolicyHospAty.class, shadowOf(special).peekNextStartedActivityForResult().intent);
+        SelPolicyHospAty hosp = child(special, SelPolicyHospAty.class);
         type(hosp, R.id.input, "协和");
         hosp.findViewById(R.id.search).performClick();
         Stand.waitFor(() -> ((ListView) hosp.findViewById(R.id.listview1)).getAdapter().getCount() == 1);
@@ -130,7 +137,7 @@ public class PolicyTest {
         price.setText("3.00");
         price.getOnFocusChangeListener().onFocusChange(price, false);
         added.findViewById(R.id.selagent).performClick();
-        SelAgentAty agents = Stand.open(SelAgentAty.class, shadowOf(yield).peekNextStartedActivityForResult().intent);
+        SelAgentAty agents = child(yield, SelAgentAty.class);
         Stand.waitFor(() -> Stand.texts(agents).contains("赵强"));
         row(agents, R.id.data_xlv, "赵强").findViewById(R.id.all).performClick();
         agents.findViewById(R.id.sure).performClick();
@@ -171,7 +178,7 @@ public class PolicyTest {
         assertFalse(price.isEnabled());
         assertEquals("已配置", ((TextView) home.findViewById(R.id.tv_spec)).getText().toString());
         home.findViewById(R.id.specialarea).performClick();
-        SpecialAreaAty special = Stand.open(SpecialAreaAty.class, shadowOf(home).peekNextStartedActivityForResult().intent);
+        SpecialAreaAty special = child(home, SpecialAreaAty.class);
         assertEquals(View.GONE, special.findViewById(R.id.line_tab).getVisibility());
         assertFalse(special.findViewById(R.id.input1).isEnabled());
         row(special, R.id.listview, "北京朝阳医院"); // only the superior's hospital prices, not its province ones
@@ -202,5 +209,22 @@ public class PolicyTest {
         JsonObject saved = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("{\"doctorProfit\":\"2.00\",\"followRate\":\"1\",\"referenceRate1\":\"0.5\"}", saved.get("autarkyPolicy").toString());
         assertEquals("0", saved.get("retailPrice").getAsString());
+    }
+
+    @Test
+    public void aProvinceAndItsCitiesAreTickedTogether() throws Exception {
+        server.data().getAsJsonArray("policies").remove(0);
+        home = Stand.open(PolicyHomeAty.class, policy(true, -1, 0));
+        type(home, R.id.input1, "30.00");
+        type(home, R.id.input2, "2");
+        home.findViewById(R.id.next).performClick();
+        NoSaleSetAty noSale = next(NoSaleSetAty.class);
+        noSale.findViewById(R.id.iv_sw).performClick();
+        row(noSale, R.id.listview, "湖北省").findViewById(R.id.id_treenode_label).performClick();
+        row(noSale, R.id.listview, "宜昌市").findViewById(R.id.id_treenode_label).performClick();
+        noSale.findViewById(R.id.next).performClick();
+        StringBuilder names = new StringBuilder();
+        for (NoSaleRegionPost p : BWApplication.LastNoSaleAreaList) names.append(p.getRegionName()).append(p.getRegionType());
+        assertEquals("武汉市2", names.toString()); // the province went with its first city
     }
 }
