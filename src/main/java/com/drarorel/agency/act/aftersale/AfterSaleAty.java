@@ -233,6 +233,7 @@ public class AfterSaleAty extends BaseActivity implements View.OnClickListener{
         close = (ImageView) findViewById(R.id.close);
         search = (TextView) findViewById(R.id.search);
         close.setOnClickListener(this);
+        search.setOnClickListener(this);
     }
 
     private void findViews() {
@@ -315,6 +316,9 @@ public class AfterSaleAty extends BaseActivity implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.search:
+                setSel();
+                break;
             case R.id.close:
                 input.setText("");
                 break;

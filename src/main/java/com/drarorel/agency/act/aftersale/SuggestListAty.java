@@ -230,6 +230,7 @@ public class SuggestListAty extends BaseActivity implements View.OnClickListener
         close = (ImageView) findViewById(R.id.close);
         search = (TextView) findViewById(R.id.search);
         close.setOnClickListener(this);
+        search.setOnClickListener(this);
     }
 
     private void findViews() {
@@ -312,6 +313,9 @@ public class SuggestListAty extends BaseActivity implements View.OnClickListener
     @Override
     public void onClick(View v) {
         switch (v.getId()){
+            case R.id.search:
+                setSel();
+                break;
             case R.id.close:
                 // Only clears the text; the list keeps its current results until the next fetch
                 // reads the field.

@@ -103,11 +103,12 @@ public class AfterSaleTest {
         pick(list.findViewById(R.id.start), 2024, 6, 5);
         assertEquals("开始时间不能选择在结束时间之后", ShadowToast.getTextOfLatestToast());
         pick(list.findViewById(R.id.start), 2024, 5, 1);
-        tapAndWait(list, R.id.tv_ok, "RP:CF6001");
-        assertTrue(!rows(list).contains("CF6004"));
+        list.findViewById(R.id.tv_ok).performClick();
+        Stand.waitFor(() -> !rows(list).contains("CF6004"));
+        assertTrue(rows(list).contains("RP:CF6001"));
         tapAndWait(list, R.id.tv_reset, "RP:CF6004");
         ((EditText) list.findViewById(R.id.input)).setText("患者丁");
-        list.findViewById(R.id.line1).performClick();
+        list.findViewById(R.id.search).performClick();
         Stand.waitFor(() -> !rows(list).contains("CF6001"));
         assertTrue(rows(list).contains("RP:CF6004"));
     }
@@ -138,9 +139,14 @@ public class AfterSaleTest {
         after.findViewById(R.id.suggest).performClick();
         SuggestListAty list = Stand.open(SuggestListAty.class, shadowOf(app).getNextStartedActivity());
         Stand.waitFor(() -> rows(list).contains("患者姓名:患者乙"));
-        assertTrue(rows(list).contains("患者姓名:患者甲"));
-        tapAndWait(list, R.id.line3, "已下单");
-        assertTrue(!rows(list).contains("患者乙"));
+        ((EditText) list.findViewById(R.id.input)).setText("患者甲");
+        list.findViewById(R.id.search).performClick();
+        Stand.waitFor(() -> !rows(list).contains("患者乙"));
+        list.findViewById(R.id.tv_reset).performClick(); // clears the keyword too
+        Stand.waitFor(() -> rows(list).contains("患者乙"));
+        list.findViewById(R.id.line3).performClick();
+        Stand.waitFor(() -> !rows(list).contains("患者乙"));
+        assertTrue(rows(list).contains("已下单"));
         ((ListView) list.findViewById(R.id.data_xlv)).performItemClick(null, 1, 1);
         SuggestDetailAty d = Stand.open(SuggestDetailAty.class, shadowOf(app).getNextStartedActivity());
         Stand.waitFor(() -> Stand.texts(d).contains("开单医生:刘伟"));
