@@ -142,8 +142,13 @@ public class AfterSaleTest {
         ((EditText) list.findViewById(R.id.input)).setText("患者甲");
         list.findViewById(R.id.search).performClick();
         Stand.waitFor(() -> !rows(list).contains("患者乙"));
-        list.findViewById(R.id.tv_reset).performClick(); // clears the keyword too
-        Stand.waitFor(() -> rows(list).contains("患者乙"));
+        tapAndWait(list, R.id.tv_reset, "患者乙"); // clears the keyword too
+        list.findViewById(R.id.right_tv).performClick();
+        pick(list.findViewById(R.id.start), 2024, 6, 1);
+        list.findViewById(R.id.tv_ok).performClick();
+        Stand.waitFor(() -> !rows(list).contains("患者甲"));
+        assertTrue(rows(list).contains("患者乙"));
+        tapAndWait(list, R.id.tv_reset, "患者甲");
         list.findViewById(R.id.line3).performClick();
         Stand.waitFor(() -> !rows(list).contains("患者乙"));
         assertTrue(rows(list).contains("已下单"));
