@@ -174,6 +174,8 @@ public final class Stand {
         ((DatePicker) pop.findViewById(R.id.widget_date_picker)).updateDate(year, month - 1, day);
         pop.findViewById(R.id.widget_pop_sure).performClick();
         giveBack(caller, picker);
+    }
+
     /** The list's rows as its adapter binds them (header views left out), whether laid out or not. */
     public static java.util.List<View> rows(android.widget.ListView list) {
         android.widget.Adapter ad = list.getAdapter() instanceof android.widget.HeaderViewListAdapter
