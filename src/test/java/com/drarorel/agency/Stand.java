@@ -110,6 +110,18 @@ public final class Stand {
         }
     }
 
+    /** Answers the photo popup as the album does: "从相册选择", then a small picture file as the chosen image. */
+    public static void pickPhoto(Activity a) throws java.io.IOException {
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+                .grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(com.drarorel.agency.R.id.selPic).performClick();
+        Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
+        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
+        java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+    }
+
     private Stand() {
     }
 }

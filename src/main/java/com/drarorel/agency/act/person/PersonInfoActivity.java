@@ -72,8 +72,8 @@ public class PersonInfoActivity extends BaseActivity {
     private static final int AUTH_RESULT = 2006;
     private static final int CERT_RESULT = 2007;
     /**
-     * Read once, when the activity object is created. saveData and saveDataAndQuit write the edits
-     * into this same object before serializing it.
+     * Read when the activity object is created and replaced by each user/AgentInfo reply. saveData
+     * and saveDataAndQuit write the edits into this same object before serializing it.
      */
     UserBean userData = PreferenceUtils.getInstance().getAgentUserInfo();
     ImageView mTopLeftIv;
@@ -160,6 +160,7 @@ public class PersonInfoActivity extends BaseActivity {
                                 // string is stored and the previously cached profile is dropped.
                                 PreferenceUtils.getInstance().saveAgentUserInfo(userJson);
                             }
+                            userData = user;
                             // refreshUI runs after initProvinceDatas, so tv_agent ends up showing
                             // the agent areas from getAreaStr rather than the profile's province
                             // and city.
