@@ -51,11 +51,17 @@ final class Agency {
             t.insert("banks", "pkid", b);
             return null;
         });
-        t.post("Agent/DelBank", r -> {
-            JsonObject b = myCard(t, r);
-            t.remove("banks", b);
+        t.post("Agent/DelBank", r -> { // the body: the card id, or a JSON array of the selected ids
+            List<JsonObject> gone = new ArrayList<>();
+            for (com.google.gson.JsonElement id : r.body.isJsonArray() ? r.body.getAsJsonArray() : new JsonArray()) gone.add(myCard(t, r, id.getAsString()));
+            if (!r.body.isJsonArray()) gone.add(myCard(t, r));
+            boolean hadDefault = false;
+            for (JsonObject b : gone) {
+                hadDefault |= b.get("is_default").getAsBoolean();
+                t.remove("banks", b);
+            }
             List<JsonObject> left = mine(t, "banks", r);
-            if (b.get("is_default").getAsBoolean() && !left.isEmpty()) left.get(0).addProperty("is_default", true);
+            if (hadDefault && !left.isEmpty()) left.get(0).addProperty("is_default", true);
             return null;
         });
         t.post("Agent/SetDefault", r -> {
@@ -565,7 +571,10 @@ final class Agency {
     }
 
     static JsonObject myCard(Routes t, Req r) {
-        String id = r.body.isJsonObject() ? r.p("id", "pkid") : r.body.getAsString();
+        return myCard(t, r, r.body.isJsonObject() ? r.p("id", "pkid") : r.body.getAsString());
+    }
+
+    static JsonObject myCard(Routes t, Req r, String id) {
         JsonObject b = t.need("banks", "pkid", id);
         if (!str(b, "agentId").equals(r.meId())) throw new Fail(1, "记录不存在");
         return b;
