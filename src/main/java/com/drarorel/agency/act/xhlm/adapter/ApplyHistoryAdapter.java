@@ -68,7 +68,10 @@ public class ApplyHistoryAdapter extends BaseAdapter {
         if (bean != null) {
             holder.tv1.setText("提现积分:" + bean.getCashPoint());
             holder.tv2.setText(bean.getCashTime());
-            holder.tv3.setText(StringUtil.isEmpty(bean.getStatus()) ? "" : bean.getStatus());
+            // The status code as the filter chips name it: 0 待审核, 1 已通过, 2 已到账, 3 已驳回.
+            String status = StringUtil.isEmpty(bean.getStatus()) ? "" : bean.getStatus();
+            int code = "0123".indexOf(status);
+            holder.tv3.setText(status.length() == 1 && code >= 0 ? new String[]{"待审核", "已通过", "已到账", "已驳回"}[code] : status);
             // The arrival line shows only once an arrival amount is known.
             if (!StringUtil.isEmpty(bean.getArrivalPoint())) {
                 holder.tv4.setText("到账积分:" + bean.getArrivalPoint() + "    " + (StringUtil.isEmpty(bean.getArrivalTime()) ? "" : bean.getArrivalTime()));
