@@ -262,7 +262,7 @@ final class Agency {
         });
         t.get("Agent/PatientAdmirationList", r -> {
             int type = r.i("type", 0);
-            return pageArr(r, t.where("admirations", a -> str(a, "agentId").equals(r.meId()) && (type == 0 || type == num(a, "type"))), "pageindex", "pagesize");
+            return pageArr(r, t.where("admirations", a -> str(a, "agentId").equals(r.meId()) && (type <= 0 || type == num(a, "type"))), "pageindex", "pagesize"); // the app asks for all with -1
         });
         t.get("Agent/AdmirationStatistics", r -> {
             JsonObject d = new JsonObject();
