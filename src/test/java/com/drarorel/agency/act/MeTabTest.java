@@ -1,6 +1,7 @@
 package com.drarorel.agency.act;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,13 +14,16 @@ import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
 import com.drarorel.agency.act.person.MineBankcardActivity;
 import com.drarorel.agency.act.person.PointApplyActivity;
+import com.drarorel.agency.act.person.SettingActivity;
+import com.drarorel.agency.constants.Constants;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
-/** The me tab: header, statistics and points, the contact popup, and the withdraw button's card check. */
+/** The me tab: header, statistics and points, the contact popup, the withdraw button's card check, and the certification gate. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -74,5 +78,18 @@ public class MeTabTest {
         assertTrue(Stand.texts(tip.getContentView()).contains("请先绑定银行卡再进行积分兑换操作!"));
         tip.getContentView().findViewById(R.id.tv_item_cancel).performClick();
         assertEquals(MineBankcardActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void agentUnderReviewGetsOnlyTheTip() throws Exception {
+        MainActivity main = meTab("13800000004");
+        shadowOf(app).clearNextStartedActivities();
+        for (int id : new int[]{R.id.apply, R.id.right_bankcard_rl, R.id.name_tv1}) {
+            main.findViewById(id).performClick();
+            assertEquals(Constants.AUTH_TIP, ShadowToast.getTextOfLatestToast());
+        }
+        assertNull(shadowOf(app).getNextStartedActivity());
+        main.findViewById(R.id.right_setting_rl).performClick(); // settings stay open to all
+        assertEquals(SettingActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 }

@@ -7,14 +7,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.drarorel.agency.AgentInputActivity;
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
 import com.drarorel.agency.act.LoginActivity;
+import com.drarorel.agency.act.xhlm.aty.SelAgentAreaAty;
 import com.drarorel.agency.act.xhlm.aty.SelectedHospitalActivity;
 import com.google.gson.JsonObject;
 
@@ -28,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import standin.StandInServer;
 
-/** Me → PersonInfoActivity: the profile, edits through the pickers, and saving (with re-review for hospitals). */
+/** Me → PersonInfoActivity: the profile, edits through the pickers, and saving (with re-review for areas and hospitals). */
 @RunWith(RobolectricTestRunner.class)
 public class PersonInfoTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -84,7 +87,17 @@ public class PersonInfoTest {
     }
 
     @Test
-    public void changedHospitalsAskThenGoToReviewAndLogOut() throws Exception {
+    public void changedAreasAndHospitalsAskThenGoToReviewAndLogOut() throws Exception {
+        info.findViewById(R.id.view_agent).performClick();
+        SelAgentAreaAty areas = Stand.open(SelAgentAreaAty.class, shadowOf(app).getNextStartedActivity());
+        areas.findViewById(R.id.addorupdate).performClick();
+        View pop = shadowOf(app).getLatestPopupWindow().getContentView();
+        ((ListView) pop.findViewById(R.id.city_xlv)).performItemClick(null, 2, 0); // 江苏省
+        ((ListView) pop.findViewById(R.id.area_xlv)).performItemClick(null, 0, 0); // 南京市
+        pop.findViewById(R.id.tv_ok).performClick();
+        areas.findViewById(R.id.right_tv).performClick(); // posts EvSelArea
+        assertEquals("北京市 北京市,江苏省 南京市,", ((TextView) info.findViewById(R.id.tv_agent)).getText().toString());
+
         info.findViewById(R.id.view_hosp).performClick();
         pick(SelectedHospitalActivity.class, s -> {
             ListView list = s.findViewById(R.id.data_xlv);
@@ -99,6 +112,7 @@ public class PersonInfoTest {
         Stand.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertEquals(1, me().getAsJsonArray("hospitalItems").size());
+        assertEquals(2, me().getAsJsonArray("areas").size());
         assertEquals(0, me().get("check_status").getAsInt());
     }
 
