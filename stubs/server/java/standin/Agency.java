@@ -267,14 +267,18 @@ final class Agency {
             }
             return d;
         });
+        // Signing in is DoctorApi.signGet (a tap on today in the calendar); the detail only reads.
+        t.post("Agent/sign", r -> {
+            String today = LocalDate.now().toString();
+            if (!t.where("signs", s -> str(s, "agentId").equals(r.meId()) && str(s, "date").equals(today)).isEmpty()) throw new Fail(1, "今日已签到");
+            JsonObject s = new JsonObject();
+            s.addProperty("agentId", r.meId());
+            s.addProperty("date", today);
+            t.coll("signs").add(s);
+            return null;
+        });
         t.get("Agent/signDetail", r -> {
             String today = LocalDate.now().toString();
-            if (t.where("signs", s -> str(s, "agentId").equals(r.meId()) && str(s, "date").equals(today)).isEmpty()) {
-                JsonObject s = new JsonObject();
-                s.addProperty("agentId", r.meId());
-                s.addProperty("date", today);
-                t.coll("signs").add(s);
-            }
             Set<String> days = new HashSet<>();
             JsonArray his = new JsonArray();
             for (JsonObject s : t.where("signs", s -> str(s, "agentId").equals(r.meId()))) {
@@ -282,7 +286,9 @@ final class Agency {
                 if (str(s, "date").startsWith(today.substring(0, 7))) his.add(Integer.parseInt(str(s, "date").substring(8)));
             }
             int streak = 0;
-            for (LocalDate d = LocalDate.now(); days.contains(d.toString()); d = d.minusDays(1)) streak++;
+            // A streak still counts until today ends, whether or not today is signed yet.
+            LocalDate from = days.contains(today) ? LocalDate.now() : LocalDate.now().minusDays(1);
+            for (LocalDate d = from; days.contains(d.toString()); d = d.minusDays(1)) streak++;
             JsonObject d = new JsonObject();
             d.addProperty("continuity_sign_days", streak);
             d.add("remark", t.config().get("signRemark"));
