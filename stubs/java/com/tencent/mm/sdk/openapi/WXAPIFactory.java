@@ -19,7 +19,8 @@ public class WXAPIFactory {
 
             @Override
             public boolean sendReq(SendMessageToWX.Req req) {
-                Log.w("WXAPI", "no WeChat app here; share to scene " + req.scene + " not sent");
+                String page = req.message != null && req.message.mediaObject != null ? req.message.mediaObject.webpageUrl : null;
+                Log.w("WXAPI", "no WeChat app here; share to scene " + req.scene + " not sent: " + page);
                 return false;
             }
         };
