@@ -228,11 +228,15 @@ final class Routes {
         return false;
     }
 
-    /** True when the date (its first 10 characters) lies within st..ed; empty ends are open. */
+    /** True when the date's day lies within st..ed; empty ends are open. Days compare as yyyyMMdd, so "2024-05-01" and "20240501" both work. */
     static boolean within(String date, String st, String ed) {
-        String d = date.length() > 10 ? date.substring(0, 10) : date;
-        String a = st.length() > 10 ? st.substring(0, 10) : st, b = ed.length() > 10 ? ed.substring(0, 10) : ed;
+        String d = day(date), a = day(st), b = day(ed);
         return (a.isEmpty() || d.compareTo(a) >= 0) && (b.isEmpty() || d.compareTo(b) <= 0);
+    }
+
+    private static String day(String date) {
+        String digits = date.replaceAll("\\D", "");
+        return digits.length() > 8 ? digits.substring(0, 8) : digits;
     }
 
     static Predicate<JsonObject> dates(Req r, String stParam, String edParam, String key) {

@@ -2570,6 +2570,7 @@ public class DoctorApi extends BaseApi {
         params.add(new BasicNameValuePair("startDate", "" + sTime));
         params.add(new BasicNameValuePair("endDate", "" + eTime));
         params.add(new BasicNameValuePair("isScreen", "1"));
+        params.add(new BasicNameValuePair("pageindex", "" + pageIndex));
         String jsonresult = BaseHttpUtils.httpGet(urlBuilder.toString(), params);
         // Cleared before parsing, so a failure leaves getSaleInfoList empty.
         saleInfoList.clear();
