@@ -110,6 +110,55 @@ public final class Stand {
         }
     }
 
+    /** Clicks the list row (the child of a RecyclerView or ListView) that shows the text. */
+    public static void clickRow(View root, String text) {
+        View v = findText(root, text);
+        if (v == null) throw new AssertionError("no row shows " + text);
+        while (!(v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
+        if (v.getParent() instanceof android.widget.AdapterView) {
+            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+            int pos = list.getPositionForView(v);
+            list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
+        } else {
+            v.performClick();
+        }
+        idle();
+    }
+
+    /** The first visible TextView under the view whose text is exactly the given one, or null. */
+    public static View findText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    /** Picks the date ("yyyy-MM-dd") in the date picker dialog last shown and confirms it. */
+    public static void pickDate(String date) {
+        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        android.widget.DatePicker p = findPicker(d.getWindow().getDecorView());
+        String[] ymd = date.split("-");
+        p.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
+        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+    }
+
+    private static android.widget.DatePicker findPicker(View v) {
+        if (v instanceof android.widget.DatePicker) return (android.widget.DatePicker) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                android.widget.DatePicker p = findPicker(((ViewGroup) v).getChildAt(i));
+                if (p != null) return p;
+            }
+        }
+        return null;
+    }
+
     private Stand() {
     }
 }

@@ -21,6 +21,7 @@ public class MaterialAty extends BaseActivity {
         super.setContentView(R.layout.aty_material);
         // Static reference to the latest instance, reassigned on every onCreate.
         mInstance = this;
+        findViews();
 
 
     }

@@ -21,6 +21,7 @@ public class MaterialInfoAty extends BaseActivity {
         super.setContentView(R.layout.aty_materialinfo);
         // Static reference to the latest instance, reassigned on every onCreate.
         mInstance = this;
+        findViews();
 
 
     }
