@@ -84,7 +84,7 @@ final class Agency {
             p.addProperty("record_type", -1);
             p.addProperty("integral_number", -n);
             p.addProperty("integral_date", now());
-            p.addProperty("status", "已兑换");
+            p.addProperty("status", "2"); // the codes the point lists show: 0 in transit, 1 available, 2 exchanged, 3 cancelled
             t.insert("points", "pkid", p);
             double money = n / Math.max(1, num(t.config(), "pointsPerYuan")), tax = money * num(t.config(), "taxRate");
             JsonObject c = new JsonObject();
