@@ -234,6 +234,12 @@ public final class Stand {
         return null;
     }
 
+    /** Waits until the loading dialog of the last request is closed, so its reply cannot land after a later one. */
+    public static void settle() throws InterruptedException {
+        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
+                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+    }
+
     private Stand() {
     }
 }

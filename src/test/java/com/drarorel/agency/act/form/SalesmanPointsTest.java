@@ -39,6 +39,7 @@ public class SalesmanPointsTest {
         assertTrue(centre.findViewById(R.id.tv_05).isEnabled());
         centre.findViewById(R.id.tv_05).performClick();
         SalesmanPointAty team = Stand.open(SalesmanPointAty.class, shadowOf(app).getNextStartedActivity());
+        Stand.settle();
         team.findViewById(R.id.right_tv).performClick();
         team.findViewById(R.id.tv_start).performClick();
         Stand.pickDate("2024-05-01");
