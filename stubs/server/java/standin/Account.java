@@ -164,7 +164,7 @@ final class Account {
             r.me.addProperty("clientId", r.p("cid"));
             return null;
         });
-        t.post("MasterData/uploadImage", r -> {
+        t.openPost("MasterData/uploadImage", r -> {
             if (r.parts.isEmpty()) throw new Fail(1, "请选择文件");
             JsonArray out = new JsonArray();
             for (Part p : r.parts) {

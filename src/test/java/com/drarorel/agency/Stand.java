@@ -110,6 +110,18 @@ public final class Stand {
         }
     }
 
+    /** The adapter's view for a position (XListView's header is position 0), built as the list would. */
+    public static View row(android.widget.AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of all the adapter's rows. */
+    public static String rows(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(row(list, i)));
+        return out.toString();
+    }
+
     private Stand() {
     }
 }

@@ -1,0 +1,124 @@
+package com.drarorel.agency.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.drarorel.agency.R;
+import com.drarorel.agency.Stand;
+import com.google.gson.JsonObject;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import standin.StandInServer;
+
+/** Product expansion: the audit tabs, finding a drug, applying with a certificate, re-submitting a rejected one. */
+@RunWith(RobolectricTestRunner.class)
+public class ProductExpansionTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private StandInServer server;
+
+    @Before
+    public void seed() throws Exception {
+        server = Stand.seed("/seeds/ProductExpansionTest.json");
+        Stand.login("13800000001", "123456");
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    private JsonObject app(int appId) {
+        for (int i = 0; i < server.data().getAsJsonArray("drugApps").size(); i++) {
+            JsonObject a = server.data().getAsJsonArray("drugApps").get(i).getAsJsonObject();
+            if (a.get("appId").getAsInt() == appId) return a;
+        }
+        return null;
+    }
+
+    /** Picks a picture for the certificate grid as the gallery would hand it back; the upload follows. */
+    private void pickCertificate(ReSubmitActivity form) throws Exception {
+        GridView grid = form.findViewById(R.id.data_gv);
+        int before = grid.getAdapter().getCount();
+        Stand.row(grid, before - 1).findViewById(R.id.iv_add).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.selPic).performClick();
+        File pic = File.createTempFile("cert", ".jpg");
+        Files.write(pic.toPath(), new byte[]{1, 2, 3});
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(pic)));
+        Stand.waitFor(() -> grid.getAdapter().getCount() == before + 1);
+    }
+
+    @Test
+    public void applyingForAFoundDrugShowsInTheCheckingTab() throws Exception {
+        ProductAgentActivity tabs = Stand.open(ProductAgentActivity.class, new Intent(app, ProductAgentActivity.class));
+        Stand.waitFor(() -> Stand.texts(tabs).contains("审核中(0)"));
+        assertTrue(Stand.texts(tabs).contains("审核通过(1)") && Stand.texts(tabs).contains("审核不通过(1)"));
+        tabs.findViewById(R.id.tv_add).performClick();
+        Intent toAdd = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        AgentAddActivity search = Stand.open(AgentAddActivity.class, toAdd);
+        ListView list = search.findViewById(R.id.data_xlv);
+        Stand.waitFor(() -> Stand.rows(list).contains("拜阿司匹灵"));
+        search.findViewById(R.id.right_tv).performClick();
+        ExpandableListView classes = search.findViewById(R.id.elv_drawer);
+        Stand.waitFor(() -> classes.getExpandableListAdapter().getGroupCount() == 2);
+        classes.expandGroup(1);
+        classes.performItemClick(null, 2, 0);
+        Stand.waitFor(() -> !Stand.rows(list).contains("拜阿司匹灵"));
+        assertTrue(Stand.rows(list).contains("格华止"));
+        ((EditText) search.findViewById(R.id.search_et)).setText("阿司");
+        search.findViewById(R.id.search_tv).performClick();
+        Stand.waitFor(() -> !Stand.rows(list).contains("格华止"));
+        assertTrue(Stand.rows(list).contains("拜阿司匹灵(阿司匹林肠溶片)"));
+        Stand.row(list, 1).findViewById(R.id.tv_05).performClick();
+        Intent toApply = shadowOf(search).getNextStartedActivityForResult().intent;
+
+        ReSubmitActivity form = Stand.open(ReSubmitActivity.class, toApply);
+        assertTrue(Stand.texts(form).contains("名称：拜阿司匹灵(阿司匹林肠溶片)"));
+        form.findViewById(R.id.tv_submit).performClick();
+        Stand.idle();
+        assertEquals("请选择上传授权证明", ShadowToast.getTextOfLatestToast());
+        pickCertificate(form);
+        form.findViewById(R.id.tv_submit).performClick();
+        Stand.waitFor(form::isFinishing);
+        JsonObject made = app(3);
+        assertEquals(4001, made.get("drugId").getAsInt());
+        assertEquals(0, made.get("status").getAsInt());
+        assertTrue(made.getAsJsonArray("certs").get(0).getAsJsonObject().get("file_path").getAsString().startsWith("http"));
+
+        shadowOf(search).receiveResult(toApply, Activity.RESULT_OK, shadowOf(form).getResultIntent());
+        assertTrue(Stand.texts(Stand.row(list, 1)).contains("已添加"));
+        shadowOf(tabs).receiveResult(toAdd, Activity.RESULT_OK, null);
+        Stand.waitFor(() -> Stand.texts(tabs).contains("审核中(1)"));
+        ListView checking = tabs.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.data_xlv);
+        Stand.waitFor(() -> Stand.rows(checking).contains("拜阿司匹灵"));
+    }
+
+    @Test
+    public void aRejectedApplicationIsSubmittedAgain() throws Exception {
+        ReSubmitActivity form = Stand.open(ReSubmitActivity.class, new Intent(app, ReSubmitActivity.class).putExtra("appId", 2));
+        Stand.waitFor(() -> Stand.texts(form).contains("授权证明不清晰，请重新上传"));
+        assertTrue(Stand.texts(form).contains("重新提交") && Stand.texts(form).contains("名称：格华止(盐酸二甲双胍片)"));
+        pickCertificate(form);
+        form.findViewById(R.id.tv_submit).performClick();
+        Stand.waitFor(form::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
+        assertEquals(0, app(2).get("status").getAsInt());
+        assertEquals(2, app(2).getAsJsonArray("certs").size());
+    }
+}
