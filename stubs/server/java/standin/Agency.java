@@ -542,7 +542,11 @@ final class Agency {
         });
         t.get("salesTop/by/goods", r -> {
             List<JsonObject> rows = new ArrayList<>();
-            for (JsonObject g : drugTotals(recipes(t, x -> true))) rows.add(view(g, "drugName:drug_name", "salesAmount:amount"));
+            for (JsonObject g : drugTotals(recipes(t, x -> true))) {
+                JsonObject o = view(g, "drugName:drug_name");
+                o.add("salesAmount", money(num(g, "amount")));
+                rows.add(o);
+            }
             sort(rows, "salesAmount", true);
             return pageArr(r, rows.subList(0, Math.min(20, rows.size())), "pageIndex", "pageSize");
         });
