@@ -122,6 +122,22 @@ public final class Stand {
         return out.toString();
     }
 
+    /** A RecyclerView item's view for a position, created and bound by its adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** The texts of all the RecyclerView's items. */
+    public static String items(androidx.recyclerview.widget.RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.append(texts(item(list, i)));
+        return out.toString();
+    }
+
     private Stand() {
     }
 }
