@@ -138,6 +138,16 @@ public final class Stand {
         return out.toString();
     }
 
+    /** Clicks the first visible view under root whose text is the given text; false when there is none. */
+    public static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) return false;
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) return root.performClick();
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+
     private Stand() {
     }
 }
