@@ -9,10 +9,14 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
@@ -27,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import standin.StandInServer;
 
@@ -62,6 +67,11 @@ public class ProductExpansionTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(pic)));
         Stand.waitFor(() -> grid.getAdapter().getCount() == before + 1);
+    }
+
+    /** The view of the audit tab at the position, as the pager holds it. */
+    private static View tab(ProductAgentActivity tabs, int position) {
+        return tabs.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page + ":" + position).getView();
     }
 
     @Test
@@ -105,20 +115,29 @@ public class ProductExpansionTest {
         assertTrue(Stand.texts(Stand.row(list, 1)).contains("已添加"));
         shadowOf(tabs).receiveResult(toAdd, Activity.RESULT_OK, null);
         Stand.waitFor(() -> Stand.texts(tabs).contains("审核中(1)"));
-        ListView checking = tabs.getSupportFragmentManager().getFragments().get(1).getView().findViewById(R.id.data_xlv);
+        ListView checking = tab(tabs, 1).findViewById(R.id.data_xlv);
         Stand.waitFor(() -> Stand.rows(checking).contains("拜阿司匹灵"));
     }
 
     @Test
     public void aRejectedApplicationIsSubmittedAgain() throws Exception {
-        ReSubmitActivity form = Stand.open(ReSubmitActivity.class, new Intent(app, ReSubmitActivity.class).putExtra("appId", 2));
+        ProductAgentActivity tabs = Stand.open(ProductAgentActivity.class, new Intent(app, ProductAgentActivity.class));
+        ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        ListView failed = tab(tabs, 2).findViewById(R.id.data_xlv);
+        Stand.waitFor(() -> Stand.rows(failed).contains("格华止"));
+        Stand.row(failed, 1).findViewById(R.id.tv_05).performClick();
+        Intent toForm = shadowOf(tabs).getNextStartedActivityForResult().intent;
+        ReSubmitActivity form = Stand.open(ReSubmitActivity.class, toForm);
         Stand.waitFor(() -> Stand.texts(form).contains("授权证明不清晰，请重新上传"));
         assertTrue(Stand.texts(form).contains("重新提交") && Stand.texts(form).contains("名称：格华止(盐酸二甲双胍片)"));
         pickCertificate(form);
         form.findViewById(R.id.tv_submit).performClick();
         Stand.waitFor(form::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(form).getResultCode());
         assertEquals(0, app(2).get("status").getAsInt());
         assertEquals(2, app(2).getAsJsonArray("certs").size());
+        shadowOf(tabs).receiveResult(toForm, shadowOf(form).getResultCode(), null);
+        Stand.waitFor(() -> Stand.texts(tabs).contains("审核不通过(0)"));
+        Stand.waitFor(() -> !Stand.rows(failed).contains("格华止"));
     }
 }
