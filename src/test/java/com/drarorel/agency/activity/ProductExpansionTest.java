@@ -113,7 +113,8 @@ public class ProductExpansionTest {
 
         shadowOf(search).receiveResult(toApply, Activity.RESULT_OK, shadowOf(form).getResultIntent());
         assertTrue(Stand.texts(Stand.row(list, 1)).contains("已添加"));
-        shadowOf(tabs).receiveResult(toAdd, Activity.RESULT_OK, null);
+        search.onBackPressed();
+        shadowOf(tabs).receiveResult(toAdd, shadowOf(search).getResultCode(), null);
         Stand.waitFor(() -> Stand.texts(tabs).contains("审核中(1)"));
         ListView checking = tab(tabs, 1).findViewById(R.id.data_xlv);
         Stand.waitFor(() -> Stand.rows(checking).contains("拜阿司匹灵"));
