@@ -7,8 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
@@ -22,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 
-/** Cooperation products: the searched list, the detail's four tabs, and the representative-index popup. */
+/** Cooperation products: the searched list, the detail's banner and four tabs, and the representative-index popup. */
 @RunWith(RobolectricTestRunner.class)
 public class CooperationTest {
     private final Application app = RuntimeEnvironment.getApplication();
@@ -51,6 +54,10 @@ public class CooperationTest {
         list.performItemClick(null, 1, 0);
         DrugDetailAty detail = Stand.open(DrugDetailAty.class, shadowOf(products).getNextStartedActivity());
         Stand.waitFor(() -> Stand.texts(detail).contains("国药准字H00004001"));
+        ViewPager banner = (ViewPager) ((ViewGroup) detail.findViewById(R.id.banner)).getChildAt(0);
+        assertEquals(1, banner.getAdapter().getCount());
+        ((View) banner.getAdapter().instantiateItem(banner, 0)).performClick();
+        assertEquals("https://img.example/drug4001.png", shadowOf(detail).getNextStartedActivity().getStringArrayExtra("imgs")[0]);
         String tab1 = Stand.texts(detail);
         assertTrue(tab1, tab1.contains("返利:每盒返5元") && tab1.contains("供货价:12.00元"));
         assertTrue(Stand.rows(detail.findViewById(R.id.lv_main)).contains("推荐场景"));
