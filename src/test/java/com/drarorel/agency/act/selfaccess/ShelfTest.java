@@ -118,7 +118,7 @@ public class ShelfTest {
         assertEquals(3, listing(2).get("status").getAsInt());
 
         shelf.findViewById(R.id.line4).performClick();
-        Stand.waitFor(() -> Stand.rows(list).contains("护心通"));
+        Stand.waitFor(() -> Stand.rows(list).contains("护心通") && !Stand.rows(list).contains("银杏叶片"));
         assertEquals(View.VISIBLE, shelf.findViewById(R.id.unread4).getVisibility());
         shelf.findViewById(R.id.line1).performClick();
         Stand.waitFor(() -> !Stand.rows(list).contains("护心通"));
