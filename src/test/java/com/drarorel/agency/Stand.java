@@ -240,6 +240,34 @@ public final class Stand {
                 || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** The adapter's view for a position (XListView's header is position 0), built as the list would. */
+    public static View row(android.widget.AdapterView<?> list, int position) {
+        return list.getAdapter().getView(position, null, list);
+    }
+
+    /** The texts of all the adapter's rows. */
+    public static String rowTexts(android.widget.AdapterView<?> list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(row(list, i)));
+        return out.toString();
+    }
+
+    /** A RecyclerView item's view for a position, created and bound by its adapter. */
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
+        androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+        a.bindViewHolder(h, position);
+        return h.itemView;
+    }
+
+    /** The texts of all the RecyclerView's items. */
+    public static String items(androidx.recyclerview.widget.RecyclerView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.append(texts(item(list, i)));
+        return out.toString();
+    }
+
     private Stand() {
     }
 }
