@@ -2,13 +2,23 @@ package com.drarorel.agency;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.DatePicker;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.drarorel.agency.act.common.ChooseTimeActivity;
 import com.drarorel.agency.http.GsonHelper;
@@ -18,12 +28,19 @@ import com.drarorel.agency.presenter.api.UserApi;
 import com.drarorel.agency.utils.PreferenceUtils;
 
 import org.json.JSONObject;
+import org.junit.Assert;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
@@ -119,8 +136,8 @@ public final class Stand {
 
     /** Opens the screen the app just started, checking that it is the expected one. */
     public static <T extends Activity> T next(Class<T> screen) {
-        Intent it = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        org.junit.Assert.assertEquals(screen.getName(), it.getComponent().getClassName());
+        Intent it = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Assert.assertEquals(screen.getName(), it.getComponent().getClassName());
         return open(screen, it);
     }
 
@@ -178,33 +195,33 @@ public final class Stand {
     }
 
     /** The list's rows as its adapter binds them (header views left out), whether laid out or not. */
-    public static java.util.List<View> rows(android.widget.ListView list) {
-        android.widget.Adapter ad = list.getAdapter() instanceof android.widget.HeaderViewListAdapter
-                ? ((android.widget.HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
-        java.util.List<View> out = new java.util.ArrayList<>();
+    public static List<View> rows(ListView list) {
+        Adapter ad = list.getAdapter() instanceof HeaderViewListAdapter
+                ? ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter() : list.getAdapter();
+        List<View> out = new ArrayList<>();
         for (int i = 0; ad != null && i < ad.getCount(); i++) out.add(ad.getView(i, null, list));
         return out;
     }
 
     /** Answers the photo popup as the album does: "从相册选择", then a small picture file as the chosen image. */
-    public static void pickPhoto(Activity a) throws java.io.IOException {
-        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
-                .grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(com.drarorel.agency.R.id.selPic).performClick();
+    public static void pickPhoto(Activity a) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.selPic).performClick();
         Intent album = shadowOf(a).getNextStartedActivityForResult().intent;
-        java.io.File f = java.io.File.createTempFile("photo", ".jpg");
-        java.nio.file.Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
-        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(f)));
+        File f = File.createTempFile("photo", ".jpg");
+        Files.write(f.toPath(), new byte[]{(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        shadowOf(a).receiveResult(album, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(f)));
     }
 
     /** Clicks the list row (the child of a RecyclerView or ListView) that shows the text. */
     public static void clickRow(View root, String text) {
         View v = findText(root, text);
         if (v == null) throw new AssertionError("no row shows " + text);
-        while (!(v.getParent() instanceof android.widget.AdapterView || v.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) v = (View) v.getParent();
-        if (v.getParent() instanceof android.widget.AdapterView) {
-            android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) v.getParent();
+        while (!(v.getParent() instanceof AdapterView || v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        if (v.getParent() instanceof AdapterView) {
+            AdapterView<?> list = (AdapterView<?>) v.getParent();
             int pos = list.getPositionForView(v);
             list.performItemClick(v, pos, list.getItemIdAtPosition(pos));
         } else {
@@ -215,19 +232,19 @@ public final class Stand {
 
     /** Picks the date ("yyyy-MM-dd") in the date picker dialog last shown and confirms it. */
     public static void pickDate(String date) {
-        android.app.AlertDialog d = (android.app.AlertDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        android.widget.DatePicker p = findPicker(d.getWindow().getDecorView());
+        AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
+        DatePicker p = findPicker(d.getWindow().getDecorView());
         String[] ymd = date.split("-");
         p.updateDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]) - 1, Integer.parseInt(ymd[2]));
-        d.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
     }
 
-    private static android.widget.DatePicker findPicker(View v) {
-        if (v instanceof android.widget.DatePicker) return (android.widget.DatePicker) v;
+    private static DatePicker findPicker(View v) {
+        if (v instanceof DatePicker) return (DatePicker) v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                android.widget.DatePicker p = findPicker(((ViewGroup) v).getChildAt(i));
+                DatePicker p = findPicker(((ViewGroup) v).getChildAt(i));
                 if (p != null) return p;
             }
         }
@@ -236,17 +253,17 @@ public final class Stand {
 
     /** Waits until the loading dialog of the last request is closed, so its reply cannot land after a later one. */
     public static void settle() throws InterruptedException {
-        waitFor(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() == null
-                || !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() == null
+                || !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The adapter's view for a position (XListView's header is position 0), built as the list would. */
-    public static View row(android.widget.AdapterView<?> list, int position) {
+    public static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 
     /** The texts of all the adapter's rows. */
-    public static String rowTexts(android.widget.AdapterView<?> list) {
+    public static String rowTexts(AdapterView<?> list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getCount(); i++) out.append(texts(row(list, i)));
         return out.toString();
@@ -254,15 +271,15 @@ public final class Stand {
 
     /** A RecyclerView item's view for a position, created and bound by its adapter. */
     @SuppressWarnings({"unchecked", "rawtypes"})
-    public static View item(androidx.recyclerview.widget.RecyclerView list, int position) {
-        androidx.recyclerview.widget.RecyclerView.Adapter a = list.getAdapter();
-        androidx.recyclerview.widget.RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
+    public static View item(RecyclerView list, int position) {
+        RecyclerView.Adapter a = list.getAdapter();
+        RecyclerView.ViewHolder h = a.createViewHolder(list, a.getItemViewType(position));
         a.bindViewHolder(h, position);
         return h.itemView;
     }
 
     /** The texts of all the RecyclerView's items. */
-    public static String items(androidx.recyclerview.widget.RecyclerView list) {
+    public static String items(RecyclerView list) {
         StringBuilder out = new StringBuilder();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) out.append(texts(item(list, i)));
         return out.toString();
