@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -54,6 +55,9 @@ public final class Stand {
 
     /** Starts the server once (pointing the app at it) and loads the seed resource, e.g. "/seeds/login.json". */
     public static synchronized StandInServer seed(String resource) throws Exception {
+        // Replies still in flight from the previous test land now, before this test's session is made.
+        Thread.sleep(300);
+        idle();
         String json;
         try (InputStream in = Stand.class.getResourceAsStream(resource)) {
             json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
@@ -251,10 +255,10 @@ public final class Stand {
         return null;
     }
 
-    /** Waits until the loading dialog of the last request is closed, so its reply cannot land after a later one. */
+    /** Waits until a request's loading dialog has shown and closed, so its reply cannot land after a later one. */
     public static void settle() throws InterruptedException {
-        waitFor(() -> ShadowDialog.getLatestDialog() == null
-                || !ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
+                && !ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** The adapter's view for a position (XListView's header is position 0), built as the list would. */

@@ -92,7 +92,7 @@ public class ReportFormsTest {
     @Test
     public void patientsPerDoctorAndOneDoctorsPatients() throws Exception {
         PatientFormAty list = report(R.id.tv_04, PatientFormAty.class);
-        Stand.waitFor(() -> shown(list).contains("孙丽"));
+        Stand.waitFor(() -> shown(list).contains("新增患者\n3"));
         assertTrue(shown(list), shown(list).contains("总患者: 4") && shown(list).contains("新增患者\n3") && shown(list).contains("未消费\n1"));
         Stand.clickRow(list.findViewById(R.id.lv1), "刘伟");
         Intent i = shadowOf(app).getNextStartedActivity();
