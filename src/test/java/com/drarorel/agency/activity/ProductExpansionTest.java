@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -29,8 +28,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.time.Duration;
 
 import standin.StandInServer;
@@ -61,11 +58,7 @@ public class ProductExpansionTest {
         GridView grid = form.findViewById(R.id.data_gv);
         int before = grid.getAdapter().getCount();
         Stand.row(grid, before - 1).findViewById(R.id.iv_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.selPic).performClick();
-        File pic = File.createTempFile("cert", ".jpg");
-        Files.write(pic.toPath(), new byte[]{1, 2, 3});
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(pic)));
+        Stand.pickPhoto(form);
         Stand.waitFor(() -> grid.getAdapter().getCount() == before + 1);
     }
 

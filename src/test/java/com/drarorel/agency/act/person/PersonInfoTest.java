@@ -53,7 +53,7 @@ public class PersonInfoTest {
         T s = Stand.open(screen, started.intent);
         act.accept(s);
         Stand.idle();
-        shadowOf(info).receiveResult(started.intent, shadowOf(s).getResultCode(), shadowOf(s).getResultIntent());
+        Stand.giveBack(info, s);
     }
 
     private JsonObject me() {

@@ -65,7 +65,7 @@ public class PointApplyTest {
         Stand.waitFor(() -> rows.getCount() == 2);
         rows.getView(1, null, null).findViewById(R.id.linesel).performClick();
         cards.findViewById(R.id.right_tv).performClick(); // 保存
-        shadowOf(apply).receiveResult(pick.intent, shadowOf(cards).getResultCode(), shadowOf(cards).getResultIntent());
+        Stand.giveBack(apply, cards);
         assertEquals("尾号7777(招商银行)", text(R.id.et_bank));
 
         exchange(R.id.et_score, R.id.tv_submit, "100");

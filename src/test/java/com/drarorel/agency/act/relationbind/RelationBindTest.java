@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -28,8 +27,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import standin.StandInServer;
 
@@ -60,14 +57,9 @@ public class RelationBindTest {
 
     /** Adds a picture as a person does: the add tile, the gallery choice, the picked file; it is uploaded. */
     private void photo(ApplyBindAty apply) throws Exception {
-        File photo = new File(app.getCacheDir(), "proof.jpg");
-        Files.write(photo.toPath(), new byte[]{1, 2, 3});
-        shadowOf(app).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE);
         long before = pictures(apply);
         apply.picAdapter.getView(apply.data.size() - 1, null, apply.data_gv).findViewById(R.id.iv_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.selPic).performClick();
-        Intent pick = shadowOf(apply).getNextStartedActivityForResult().intent;
-        shadowOf(apply).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        Stand.pickPhoto(apply);
         Stand.waitFor(() -> pictures(apply) == before + 1);
     }
 

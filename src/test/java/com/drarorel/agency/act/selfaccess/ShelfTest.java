@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -26,8 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.file.Files;
 
 import standin.StandInServer;
 
@@ -73,11 +70,7 @@ public class ShelfTest {
         assertEquals("请添加商品图片", ShadowToast.getTextOfLatestToast());
         GridView photos = form.findViewById(R.id.data_gv);
         Stand.row(photos, 0).findViewById(R.id.iv_add).performClick();
-        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.selPic).performClick();
-        File pic = File.createTempFile("drug", ".jpg");
-        Files.write(pic.toPath(), new byte[]{1, 2, 3});
-        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().setData(Uri.fromFile(pic)));
+        Stand.pickPhoto(form);
         Stand.waitFor(() -> photos.getAdapter().getCount() == 2);
         form.findViewById(R.id.tv_submit).performClick();
         Stand.waitFor(form::isFinishing);
