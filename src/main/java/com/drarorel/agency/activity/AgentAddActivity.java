@@ -65,8 +65,8 @@ public class AgentAddActivity extends BaseActivity implements XListView.IXListVi
      */
     boolean isReresh = true;
     /**
-     * pageTmpNum is 1-based. Refresh and search reset it to 1, and load-more increments it before
-     * requesting. Each page asks for size rows.
+     * pageTmpNum is 1-based. Refresh, search and a category pick reset it to 1, and load-more
+     * increments it before requesting. Each page asks for size rows.
      */
     int size = 20, pageTmpNum = 1;
     /**
@@ -133,6 +133,8 @@ public class AgentAddActivity extends BaseActivity implements XListView.IXListVi
         elv_drawer.setOnChildClickListener((expandableListView, view, i, i1, l) -> {
             try {
                 class_id = sList.get(i).getItems().get(i1).getId();
+                isReresh = true;
+                pageTmpNum = 1;
                 getData();
             } catch (Exception e) {
                 e.printStackTrace();

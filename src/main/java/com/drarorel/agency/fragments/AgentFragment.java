@@ -547,7 +547,7 @@ public class AgentFragment extends BaseFragment {
                 params.put("agentId", BWApplication.getCurrentUserId());
 
                 //关键字搜索
-                params.put("keys", key_t);
+                params.put("keys", currentPos == 0 ? key : key_t);
 
                 // page is 1-based.
                 params.put("pageIndex", page);

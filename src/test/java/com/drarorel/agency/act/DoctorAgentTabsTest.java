@@ -102,5 +102,9 @@ public class DoctorAgentTabsTest {
         tab.findViewById(R.id.tv_search).performClick();
         Stand.waitFor(() -> !Stand.texts(tab).contains("王芳"));
         assertTrue(Stand.texts(tab).contains("赵强"));
+        tab.findViewById(R.id.rl_01).performClick();
+        ((EditText) tab.findViewById(R.id.et_search)).setText("孙");
+        tab.findViewById(R.id.tv_search).performClick();
+        Stand.waitFor(() -> Stand.texts(tab).contains("孙磊") && !Stand.texts(tab).contains("赵强"));
     }
 }

@@ -54,7 +54,7 @@ public class HomeTest {
     @Test
     public void homeShowsItsPartsAndOpensThem() throws Exception {
         MainActivity main = home("13800000001");
-        Stand.waitFor(() -> ((ListView) main.findViewById(R.id.data_xlv)).getCount() == 2);
+        Stand.waitFor(() -> ((ListView) main.findViewById(R.id.data_xlv)).getCount() == 2 && Stand.texts(main).contains("张明团队"));
         String shown = Stand.texts(main);
         assertTrue(shown, shown.contains("张明\n") && shown.contains("金牌代理") && shown.contains("张明团队"));
         assertTrue(shown, shown.indexOf("孙丽") < shown.indexOf("刘伟") && shown.contains("64.1"));
@@ -74,6 +74,10 @@ public class HomeTest {
         assertTrue(next().startsWith(".act.index.DailySignActivity"));
         main.findViewById(R.id.index_func_left_ll).performClick();
         assertTrue(next().startsWith(".act.index.PatientInviteActivity"));
+        assertEquals("", Stand.texts(main.findViewById(R.id.tv_invite_doctor))); // no period that the ranking doesn't carry
+        assertTrue(Stand.texts(main.findViewById(R.id.rl_patient_num)).contains("我的代理"));
+        main.findViewById(R.id.rl_patient_num).performClick();
+        assertTrue(main.findViewById(R.id.btn_msg_agent).isSelected());
     }
 
     @Test

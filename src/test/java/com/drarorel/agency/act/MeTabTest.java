@@ -51,6 +51,7 @@ public class MeTabTest {
         assertEquals("80", text(main, R.id.tv_point_mid));
         assertEquals("300", text(main, R.id.tv_point_right_t));
         assertEquals("2人", text(main, R.id.tv_dr_05));
+        assertEquals("", text(main, R.id.tv_num_1) + text(main, R.id.tv_num_2) + text(main, R.id.tv_num_3) + text(main, R.id.tv_num_4));
 
         main.findViewById(R.id.right_assistant_rl).performClick();
         PopupWindow contact = shadowOf(app).getLatestPopupWindow();

@@ -34,6 +34,7 @@ public class ProductCatalogTest {
     public void seed() throws Exception {
         server = Stand.seed("/seeds/ProductCatalogTest.json");
         Stand.login("13800000001", "123456");
+        shadowOf(app).checkActivities(true);
     }
 
     @Test

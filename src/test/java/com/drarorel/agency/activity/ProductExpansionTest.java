@@ -77,6 +77,9 @@ public class ProductExpansionTest {
         AgentAddActivity search = Stand.open(AgentAddActivity.class, toAdd);
         ListView list = search.findViewById(R.id.data_xlv);
         Stand.waitFor(() -> Stand.rowTexts(list).contains("拜阿司匹灵"));
+        View more = Stand.row(list, list.getCount() - 1); // the list's footer
+        Stand.clickText(more, "查看更多");
+        Stand.waitFor(() -> Stand.findText(more, "查看更多") == null);
         search.findViewById(R.id.right_tv).performClick();
         ExpandableListView classes = search.findViewById(R.id.elv_drawer);
         Stand.waitFor(() -> classes.getExpandableListAdapter().getGroupCount() == 2);

@@ -82,6 +82,7 @@ public class PolicyHomeAty extends BaseActivity implements View.OnClickListener
     profitType = getIntent().getIntExtra("profitType", 0);
     referenceType = getIntent().getStringExtra("referenceType");//配置来源
     listingId = getIntent().getStringExtra("listingId");
+    BWApplication.curProductPkid = listingId;
     cooperationId = getIntent().getStringExtra("cooperationId");
     referenceId = getIntent().getStringExtra("referenceId");
     findView();

@@ -54,6 +54,7 @@ public class PointApplyTest {
     @Test
     public void withdrawsToTheChosenCardAndShowsTheReceipt() throws Exception {
         assertEquals("400", text(R.id.tv_score_total));
+        assertTrue(Stand.texts(apply).contains("总积分\n400\n"));
         assertEquals("最多可兑换320", text(R.id.tv_01));
         assertEquals(View.VISIBLE, apply.findViewById(R.id.view_t).getVisibility());
 

@@ -151,6 +151,7 @@ public class PolicyTest {
         JsonArray all = server.data().getAsJsonArray("policies");
         JsonObject saved = all.get(all.size() - 1).getAsJsonObject();
         assertEquals("28.00", saved.get("retailPrice").getAsString());
+        assertEquals("2", saved.get("listingId").getAsString());
         assertEquals("1.50", saved.getAsJsonObject("autarkyPolicy").get("doctorProfit").getAsString());
         String body = saved.toString();
         assertTrue(body, body.contains("{\"regionId\":\"440300\",\"regionName\":\"深圳市\",\"regionType\":\"2\"}")

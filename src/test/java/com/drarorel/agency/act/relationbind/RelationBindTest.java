@@ -1,7 +1,6 @@
 package com.drarorel.agency.act.relationbind;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -166,7 +165,7 @@ public class RelationBindTest {
         Stand.login("13800000001", "123456");
         AuditBindInfoAty audit = Stand.open(AuditBindInfoAty.class, new Intent(app, AuditBindInfoAty.class).putExtra("id", "1"));
         audit.findViewById(R.id.submit).performClick();
-        assertNotNull(shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.time));
+        assertTrue(Stand.texts(shadowOf(app).getLatestPopupWindow().getContentView()).contains("请先选择审批结果"));
         android.widget.TextView time = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.time);
         Stand.waitFor(() -> "3".equals(time.getText().toString()));
         assertEquals(0, app(1).get("check_status").getAsInt());
