@@ -59,6 +59,7 @@ public class DoctorAgentTabsTest {
         Stand.waitFor(() -> Stand.texts(tab).contains("周航"));
         assertFalse(Stand.texts(tab).contains("刘伟"));
         tab.findViewById(R.id.rl_01).performClick();
+        Stand.waitFor(() -> Stand.texts(tab).contains("刘伟"));
         ((EditText) tab.findViewById(R.id.et_search)).setText("刘");
         tab.findViewById(R.id.tv_search).performClick();
         Stand.waitFor(() -> !Stand.texts(tab).contains("孙丽") && Stand.texts(tab).contains("刘伟"));

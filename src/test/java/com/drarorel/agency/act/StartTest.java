@@ -74,8 +74,8 @@ public class StartTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         MainActivity tabs = Stand.open(MainActivity.class, main);
         Stand.waitFor(() -> Stand.texts(tabs).contains("关于积分兑换规则调整的通知")
-                && agent(0).has("clientId") && "400-800-1234".equals(PreferenceUtils.getInstance().getServicePhone()));
-        assertEquals("张明", PreferenceUtils.getInstance().getAgentUserInfo().getName());
+                && agent(0).has("clientId") && "400-800-1234".equals(PreferenceUtils.getInstance().getServicePhone())
+                && "张明".equals(PreferenceUtils.getInstance().getAgentUserInfo().getName()));
         assertEquals(JPushInterface.getRegistrationID(app), agent(0).get("clientId").getAsString());
         String shown = Stand.texts(tabs);
         assertTrue(shown, shown.contains("首页") && shown.contains("代理") && shown.contains("医生") && shown.contains("我的"));
