@@ -104,6 +104,7 @@ public class DoctorAgentTabsTest {
         Stand.waitFor(() -> !Stand.texts(tab).contains("王芳"));
         assertTrue(Stand.texts(tab).contains("赵强"));
         tab.findViewById(R.id.rl_01).performClick();
+        Stand.waitFor(() -> Stand.texts(tab).contains("王芳"));
         ((EditText) tab.findViewById(R.id.et_search)).setText("孙");
         tab.findViewById(R.id.tv_search).performClick();
         Stand.waitFor(() -> Stand.texts(tab).contains("孙磊") && !Stand.texts(tab).contains("赵强"));
