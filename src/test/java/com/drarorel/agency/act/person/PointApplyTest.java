@@ -69,6 +69,7 @@ public class PointApplyTest {
         Stand.giveBack(apply, cards);
         assertEquals("尾号7777(招商银行)", text(R.id.et_bank));
 
+        shadowOf(app).clearNextStartedActivities(); // the card picker's start stays listed there
         exchange(R.id.et_score, R.id.tv_submit, "100");
         Stand.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         PointApplySuccessActivity receipt = Stand.open(PointApplySuccessActivity.class, shadowOf(app).getNextStartedActivity());

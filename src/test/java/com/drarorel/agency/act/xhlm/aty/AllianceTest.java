@@ -93,8 +93,9 @@ public class AllianceTest {
     public void achievementCountsTabsSearchAndDateRange() throws Exception {
         AgentAchievementinfoAty a = Stand.open(AgentAchievementinfoAty.class, new Intent(app, AgentAchievementinfoAty.class)
                 .putExtra("name", "张明").putExtra("id", "1001"));
-        Stand.waitFor(() -> Stand.texts(a).contains("刘伟"));
-        assertEquals("2", ((android.widget.TextView) a.findViewById(R.id.tv2)).getText().toString());
+        android.widget.TextView agents = a.findViewById(R.id.tv2), recipes = a.findViewById(R.id.tv3);
+        // The counts come in a reply of their own, apart from the list's.
+        Stand.waitFor(() -> Stand.texts(a).contains("刘伟") && "2".equals(agents.getText().toString()));
         a.findViewById(R.id.line2).performClick();
         Stand.waitFor(() -> Stand.texts(a).contains("王芳"));
         String shown = Stand.texts(a);
@@ -113,8 +114,7 @@ public class AllianceTest {
         Stand.pickDate("2024-07-31");
         sel.findViewById(R.id.sure).performClick();
         assertTrue(sel.isFinishing());
-        Stand.waitFor(() -> Stand.texts(a).contains("31.60"));
-        assertEquals("1", ((android.widget.TextView) a.findViewById(R.id.tv3)).getText().toString());
+        Stand.waitFor(() -> Stand.texts(a).contains("31.60") && "1".equals(recipes.getText().toString()));
     }
 
     @Test
