@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -44,6 +45,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
 import standin.StandInServer;
 
 /**
@@ -259,6 +262,19 @@ public final class Stand {
     public static void settle() throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog
                 && !ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    /**
+     * Waits until none of the app's requests is running and their replies have reached the screen: for screens
+     * that ask more than once, whose late reply would overwrite a newer one.
+     */
+    public static void quiet() throws Exception {
+        Method client = HttpManager.class.getDeclaredMethod("getClient"); // the app keeps it package-private
+        client.setAccessible(true);
+        Dispatcher calls = ((OkHttpClient) client.invoke(HttpManager.getInstance())).dispatcher();
+        waitFor(() -> calls.runningCallsCount() == 0);
+        Thread.sleep(100); // a finished call posts its reply to the main looper just after
+        idle();
     }
 
     /** The adapter's view for a position (XListView's header is position 0), built as the list would. */

@@ -54,7 +54,9 @@ public class HomeTest {
     @Test
     public void homeShowsItsPartsAndOpensThem() throws Exception {
         MainActivity main = home("13800000001");
-        Stand.waitFor(() -> ((ListView) main.findViewById(R.id.data_xlv)).getCount() == 2 && Stand.texts(main).contains("张明团队"));
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        Stand.waitFor(() -> ((ListView) main.findViewById(R.id.data_xlv)).getCount() == 2 && Stand.texts(main).contains("张明团队")
+                && pager.getChildCount() == 2); // the banner's pages come in a reply of their own
         String shown = Stand.texts(main);
         assertTrue(shown, shown.contains("张明\n") && shown.contains("金牌代理") && shown.contains("张明团队"));
         assertTrue(shown, shown.indexOf("孙丽") < shown.indexOf("刘伟") && shown.contains("64.1"));
@@ -65,7 +67,6 @@ public class HomeTest {
         ListView ranking = main.findViewById(R.id.data_xlv);
         ranking.performItemClick(ranking.getChildAt(0), 0, 0);
         assertTrue(next().matches(".http.DocotorDetailActivity Bundle\\[\\{(name=孙丽, doctorId=2002|doctorId=2002, name=孙丽)}]"));
-        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
         pager.getChildAt(0).performClick();
         assertEquals(".act.web.X5WebAty Bundle[{url=https://www.example.com/activity}]", next());
         pager.getChildAt(1).performClick();
@@ -97,6 +98,7 @@ public class HomeTest {
     @Test
     public void pictureFromTheGalleryBecomesTheHeader() throws Exception {
         MainActivity main = home("13800000001");
+        Stand.quiet(); // the opening agent info reply would put the old picture back
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         main.findViewById(R.id.iv_header).performClick();
         PopupWindow pop = shadowOf(app).getLatestPopupWindow();

@@ -16,6 +16,7 @@ import com.drarorel.agency.act.person.MineBankcardActivity;
 import com.drarorel.agency.act.person.PointApplyActivity;
 import com.drarorel.agency.act.person.SettingActivity;
 import com.drarorel.agency.constants.Constants;
+import com.drarorel.agency.utils.PreferenceUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,7 +45,9 @@ public class MeTabTest {
     @Test
     public void managerSeesPointsAndTeamPointsAndWithdraws() throws Exception {
         MainActivity main = meTab("13800000001");
-        Stand.waitFor(() -> text(main, R.id.tv_point_right).equals("320"));
+        // The service phone that the contact popup shows comes in MainActivity's global-data reply.
+        Stand.waitFor(() -> text(main, R.id.tv_point_right).equals("320")
+                && "400-800-1234".equals(PreferenceUtils.getInstance().getServicePhone()));
         assertEquals("张明", text(main, R.id.name_tv1));
         assertEquals("负责人", text(main, R.id.team));
         assertEquals("400", text(main, R.id.tv_point_left));

@@ -110,6 +110,7 @@ public class StartTest {
         tabs.findViewById(R.id.btn_person).performClick();
         Stand.waitFor(() -> tabs.findViewById(R.id.tv_dr_05) != null
                 && "2人".equals(((TextView) tabs.findViewById(R.id.tv_dr_05)).getText().toString()));
+        Stand.quiet(); // the me tab asks twice as it opens: both replies land before the team changes
         tabs.findViewById(R.id.btn_index).performClick();
         Stand.idle();
         agent(2).addProperty("teamId", 1001); // a third member joins the team

@@ -79,7 +79,7 @@ public class ProductExpansionTest {
         Stand.waitFor(() -> Stand.rowTexts(list).contains("拜阿司匹灵"));
         View more = Stand.row(list, list.getCount() - 1); // the list's footer
         Stand.clickText(more, "查看更多");
-        Stand.waitFor(() -> Stand.findText(more, "查看更多") == null);
+        Stand.waitFor(() -> Stand.texts(more).isEmpty()); // the empty page 2 has hidden the footer
         search.findViewById(R.id.right_tv).performClick();
         ExpandableListView classes = search.findViewById(R.id.elv_drawer);
         Stand.waitFor(() -> classes.getExpandableListAdapter().getGroupCount() == 2);

@@ -55,6 +55,7 @@ public class RemoveAccountTest {
         notice.findViewById(R.id.sure).performClick();
         Stand.giveBack(remove, notice);
 
+        Thread.sleep(1100); // the popup drops a tap within a second of the last one, wherever that was (a shared clock)
         remove.findViewById(R.id.sure).performClick();
         View pop = shadowOf(app).getLatestPopupWindow().getContentView();
         assertTrue(Stand.texts(pop).contains("138****0001"));

@@ -33,11 +33,12 @@ public class ReportFormsTest {
     }
 
     /** Opens the report from the report centre and applies the dates May to June 2024 in its drawer. */
-    private <T extends Activity> T report(int row, Class<T> screen) throws InterruptedException {
+    private <T extends Activity> T report(int row, Class<T> screen) throws Exception {
         ReportCenterActivity centre = Stand.open(ReportCenterActivity.class, new Intent(app, ReportCenterActivity.class));
         centre.findViewById(row).performClick();
         T a = Stand.open(screen, shadowOf(app).getNextStartedActivity());
         Stand.settle();
+        Stand.quiet(); // SalesmanPrefAty asks twice as it opens: both replies land before the dates change
         a.findViewById(R.id.right_tv).performClick();
         a.findViewById(R.id.start).performClick();
         Stand.pickDate("2024-05-01");

@@ -75,7 +75,8 @@ public class BankcardTest {
         assertEquals("北京海淀支行", stored().get(1).getAsJsonObject().get("bank_remark").getAsString());
 
         rows().getView(1, null, null).findViewById(R.id.tv_default).performClick(); // 设为默认卡
-        Stand.waitFor(() -> stored().get(1).getAsJsonObject().get("is_default").getAsBoolean());
+        Stand.waitFor(() -> Stand.findText(rows().getView(1, null, null), "默认卡") != null); // its reply has landed
+        assertTrue(stored().get(1).getAsJsonObject().get("is_default").getAsBoolean());
         assertFalse(stored().get(0).getAsJsonObject().get("is_default").getAsBoolean());
 
         cards.findViewById(R.id.right_tv).performClick(); // 编辑

@@ -111,8 +111,10 @@ public class PersonInfoTest {
         tip.getContentView().findViewById(R.id.btn_ok).performClick();
         Stand.waitFor(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        Stand.waitFor(() -> ((java.util.concurrent.ThreadPoolExecutor) com.drarorel.agency.BWApplication.getInstance()
-                .getExecutorService()).getActiveCount() == 0); // LogoutTask has reached the server
+        // LogoutTask went to the app's pool with that start: let it reach the server before the next test logs in.
+        java.util.concurrent.ExecutorService pool = com.drarorel.agency.BWApplication.getInstance().getExecutorService();
+        pool.shutdown();
+        assertTrue(pool.awaitTermination(10, java.util.concurrent.TimeUnit.SECONDS));
         assertEquals(1, me().getAsJsonArray("hospitalItems").size());
         assertEquals(2, me().getAsJsonArray("areas").size());
         assertEquals(0, me().get("check_status").getAsInt());

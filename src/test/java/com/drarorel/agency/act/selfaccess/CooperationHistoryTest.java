@@ -47,9 +47,7 @@ public class CooperationHistoryTest {
         AccessHisAty history = Stand.open(AccessHisAty.class, new Intent(app, AccessHisAty.class));
         ListView list = history.findViewById(R.id.data_xlv);
         Stand.waitFor(() -> Stand.rowTexts(list).contains("拜阿司匹灵"));
-        // The screen asks twice as it opens (setView and setSel): the second reply lands before the tab changes.
-        Thread.sleep(500);
-        Stand.idle();
+        Stand.quiet(); // the screen asks twice as it opens (setView and setSel): both replies land before the tab changes
         history.findViewById(R.id.line1).performClick();
         Stand.waitFor(() -> !Stand.rowTexts(list).contains("拜阿司匹灵"));
         assertTrue(Stand.texts(history).contains("暂时还没有合作历史哦～"));

@@ -105,6 +105,7 @@ public class AllianceTest {
         Stand.waitFor(() -> !Stand.texts(a).contains("孙磊"));
         a.findViewById(R.id.line3).performClick();
         Stand.waitFor(() -> Stand.texts(a).contains("47.40"));
+        Stand.quiet(); // every tab and search also asks for the counts: those land before the dates change them
         a.findViewById(R.id.right_tv).performClick();
         SelTimeAty sel = Stand.open(SelTimeAty.class, next(SelTimeAty.class));
         assertEquals("开方时间", ((android.widget.TextView) sel.findViewById(R.id.tvtitle)).getText().toString());
