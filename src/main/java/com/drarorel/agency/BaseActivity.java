@@ -366,8 +366,8 @@ public class BaseActivity extends Activity {
 	}
 
 	/**
-	 * Copies the content at uri to external files/image/<millis>.jpg and returns that path. The
-	 * path is returned even when opening or copying threw, so the file may be absent or partial.
+	 * Copies the content at uri to external files/image/<millis>.jpg and returns that path. If
+	 * opening or copying throws, "" is returned.
 	 */
 	public String getCopyFilePath(Uri uri) {
 		File fileDir = getExternalFilesDir("image");// 如果第一次安装程序没有image目录就创建
@@ -377,19 +377,21 @@ public class BaseActivity extends Activity {
 		File newFile = null;
 		try {
 			newFile = new File(fileDir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
-			InputStream is = getContentResolver().openInputStream(uri);
-			FileOutputStream fos = new FileOutputStream(newFile);
-			// The copy runs in 1 KB chunks until read returns -1 at end of stream.
-			byte[] buffer = new byte[1024];
-			int byteCount = 0;
-			while ((byteCount = is.read(buffer)) != -1) {
-				fos.write(buffer, 0, byteCount);
+			try (InputStream is = getContentResolver().openInputStream(uri);
+					FileOutputStream fos = new FileOutputStream(newFile)) {
+				// The copy runs in 1 KB chunks until read returns -1 at end of stream.
+				byte[] buffer = new byte[1024];
+				int byteCount = 0;
+				while ((byteCount = is.read(buffer)) != -1) {
+					fos.write(buffer, 0, byteCount);
+				}
+				is.close();
+				fos.flush();
+				fos.close();
 			}
-			is.close();
-			fos.flush();
-			fos.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return "";
 		}
 
 		if (newFile != null) {
