@@ -55,6 +55,8 @@ public class AppLoadingActivity extends Activity {
      */
     private final int Wait_Time = 3000; // 默认延迟3秒钟
     private Timer timer;
+    private final Handler handler = new Handler();
+    private boolean protocolAnswered;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,7 +72,7 @@ public class AppLoadingActivity extends Activity {
         if (BWApplication.isNoProtocol()) {
             // The popup is posted 800 ms later instead of shown here. showAtLocation needs
             // parent_ll attached to a window, and in onCreate it is not attached yet.
-            new Handler().postDelayed(this::showAgreePopWindow,800);
+            handler.postDelayed(this::showAgreePopWindow,800);
         } else {
             JCollectionAuth.setAuth(this, true);
             initDate();
@@ -86,6 +88,7 @@ public class AppLoadingActivity extends Activity {
         if (null != timer) {
             timer.cancel();
         }
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void initDate() {
@@ -290,6 +293,7 @@ public class AppLoadingActivity extends Activity {
 
 
         tv_ok.setOnClickListener(v -> {
+            protocolAnswered = true;
             window.dismiss();
             // Acceptance is stored before collection is enabled and the normal startup in initDate
             // runs.
@@ -317,7 +321,12 @@ public class AppLoadingActivity extends Activity {
         // to 1.
         backgroundAlpha(0.7f);
         window.showAtLocation((View) findViewById(R.id.parent_ll), Gravity.CENTER, 0, 0);
-        window.setOnDismissListener(() -> backgroundAlpha(1f));
+        window.setOnDismissListener(() -> {
+            backgroundAlpha(1f);
+            if (!protocolAnswered) {
+                finish();
+            }
+        });
     }
 
     public void backgroundAlpha(float bgAlpha) {

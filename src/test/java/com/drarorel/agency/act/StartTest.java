@@ -21,6 +21,7 @@ import com.google.gson.JsonObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,18 @@ public class StartTest {
         assertFalse(PreferenceUtils.getInstance().getProtocol());
         splash.findViewById(R.id.tv_skip2next).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theConsentGoesWithTheSplash() {
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Robolectric.buildActivity(AppLoadingActivity.class, launch).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        assertNull(shadowOf(app).getLatestPopupWindow());
+        AppLoadingActivity splash = Stand.open(AppLoadingActivity.class, launch);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(900));
+        shadowOf(app).getLatestPopupWindow().dismiss();
+        assertTrue(splash.isFinishing());
     }
 
     private void login(String phone, String password) {
