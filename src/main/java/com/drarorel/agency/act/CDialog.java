@@ -63,12 +63,12 @@ public class CDialog extends PopupWindow implements View.OnClickListener {
 
     /**
      * Lazily builds one shared dialog. Later calls return that same instance, bound to the first
-     * activity, whatever activity is passed, until closeDialog clears it.
+     * activity, whatever activity is passed, until closeDialog clears it or that activity finishes.
      */
     public static CDialog getInstance(Activity activity) {
-        if (dialog == null) {
+        if (dialog == null || dialog.mActivity.isFinishing()) {
             synchronized (CDialog.class) {
-                if (dialog == null) {
+                if (dialog == null || dialog.mActivity.isFinishing()) {
                     dialog = new CDialog(activity);
                 }
             }
@@ -151,12 +151,12 @@ public class CDialog extends PopupWindow implements View.OnClickListener {
     }
 
     /**
-     * Dismisses the shared instance and clears it, so the next getInstance builds a new one for
-     * the caller's activity.
+     * Dismisses this dialog and, if it is the shared instance, clears it, so the next getInstance
+     * builds a new one for the caller's activity.
      */
     public void closeDialog() {
-        if (null != dialog) {
-            dialog.dismiss();
+        dismiss();
+        if (dialog == this) {
             dialog = null;
         }
     }
