@@ -139,7 +139,8 @@ public class LoginActivity extends BaseActivity {
         }
 
         mPasswordEt.setOnEditorActionListener((v, actionId, event) -> {
-            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
+            if (actionId == EditorInfo.IME_ACTION_SEND || (event != null && event.getKeyCode() == KeyEvent.KEYCODE_ENTER
+                    && event.getAction() == KeyEvent.ACTION_DOWN)) {
                 loginEvent();
                 return true;
             }
@@ -223,7 +224,7 @@ public class LoginActivity extends BaseActivity {
     private void refreshPwdUI() {
         if (isShowPwd) {
             mPwdShowIv.setImageResource(R.drawable.ic_eye_show);
-            mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
         } else {
             mPwdShowIv.setImageResource(R.drawable.ic_eye_hide);
             mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
@@ -296,6 +297,14 @@ public class LoginActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     @SuppressWarnings("deprecation")
     @Override
     protected void onResume() {
@@ -342,21 +351,21 @@ public class LoginActivity extends BaseActivity {
                 tv1.setText("账号未激活");
                 tv2.setText("联系客服:" + servicePhone);
                 tv3.setText("申请激活");
-                tv3.setTextColor(ContextCompat.getColor(mInstance, R.color.text_mainblue));
+                tv3.setTextColor(ContextCompat.getColor(this, R.color.text_mainblue));
                 break;
             case 2:
                 //激活中
                 tv1.setText("账号激活审核中");
                 tv2.setText("联系客服:" + servicePhone);
                 tv3.setText("确定");
-                tv3.setTextColor(ContextCompat.getColor(mInstance, R.color.text_black));
+                tv3.setTextColor(ContextCompat.getColor(this, R.color.text_black));
                 break;
             case 3:
                 //激活审核不通过
                 tv1.setText("账号激活不通过");
                 tv2.setText("原因:" + checkMsg + "\n联系客服:" + servicePhone);
                 tv3.setText("确定");
-                tv3.setTextColor(ContextCompat.getColor(mInstance, R.color.text_black));
+                tv3.setTextColor(ContextCompat.getColor(this, R.color.text_black));
                 break;
 
         }
@@ -442,6 +451,7 @@ public class LoginActivity extends BaseActivity {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ViewHub.showToast("解析异常");
             }
             super.onPostExecute(result);
         }
