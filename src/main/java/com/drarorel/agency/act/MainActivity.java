@@ -586,7 +586,13 @@ public class MainActivity extends BaseFragmentActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     // string() reads the whole body. Both outcomes go to myCallback on the OkHttp
                     // thread, and the caller must switch threads before touching views.
-                    String data = response.body().string();
+                    String data;
+                    try {
+                        data = response.body().string();
+                    } catch (IOException e) {
+                        myCallback.onFailed();
+                        return;
+                    }
                     myCallback.onSuccess(data);
                 }
             });
@@ -829,8 +835,7 @@ public class MainActivity extends BaseFragmentActivity {
 
     /**
      * The picked content is copied into the app's external "image" folder under a millisecond
-     * name, in 1024-byte chunks. Once the File object exists, its path is returned even if the
-     * copy throws part way. "" is returned only if the File was never created.
+     * name, in 1024-byte chunks. If opening or copying throws, "" is returned.
      */
     public String getCopyFilePath(Uri xhUri) {
         File dir = getExternalFilesDir("image");
@@ -841,8 +846,8 @@ public class MainActivity extends BaseFragmentActivity {
         File outputImage = null;
         try {
             outputImage = new File(dir.getAbsolutePath() + File.separator + System.currentTimeMillis() + ".jpg");
-            InputStream inputStream = getContentResolver().openInputStream(xhUri);
-            OutputStream outputStream = new FileOutputStream(outputImage);
+            try (InputStream inputStream = getContentResolver().openInputStream(xhUri);
+                 OutputStream outputStream = new FileOutputStream(outputImage)) {
             byte[] bytes = new byte[1024];
             int len;
             while (true) {
@@ -856,8 +861,10 @@ public class MainActivity extends BaseFragmentActivity {
             inputStream.close();
             outputStream.flush();
             outputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            return "";
         }
         return outputImage != null ? outputImage.getAbsolutePath() : "";
     }
