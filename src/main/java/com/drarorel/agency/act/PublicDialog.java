@@ -172,7 +172,9 @@ public class PublicDialog extends PopupWindow implements View.OnClickListener {
                 Log.e("yu","setOnDismissListener");
                 // Also covers dismissals that do not go through closeDialog, so a dismissed dialog
                 // is never handed out again.
-                PublicDialog.dialog = null;
+                if (PublicDialog.dialog == PublicDialog.this) {
+                    PublicDialog.dialog = null;
+                }
             }
         });
     }
@@ -261,10 +263,9 @@ public class PublicDialog extends PopupWindow implements View.OnClickListener {
      * 关闭该对话框
      */
     public void closeDialog() {
-        // Acts on the shared instance, not on this object. A dialog built with the constructor and
-        // never stored in dialog is not dismissed here.
-        if (dialog != null) {
-        dialog.dismiss();
+        // Dismisses this object and clears the shared instance only when it refers to this object.
+        dismiss();
+        if (dialog == this) {
             dialog=null;
         }
     }
