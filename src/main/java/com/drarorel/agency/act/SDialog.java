@@ -21,9 +21,8 @@ import com.drarorel.agency.R;
  */
 public class SDialog extends PopupWindow implements View.OnClickListener {
     /**
-     * Shared instance used by getInstance. Only closeDialog clears it, because there is no dismiss
-     * listener. A dismissal by any other path leaves it set, and getInstance keeps returning the
-     * dismissed dialog.
+     * Shared instance used by getInstance. dismiss() clears it when the dismissed dialog is this
+     * instance, whichever path dismissed it.
      */
     public static SDialog dialog;
     public boolean isHasTittle = true;
@@ -189,12 +188,17 @@ public class SDialog extends PopupWindow implements View.OnClickListener {
      * 关闭该对话框
      */
     public void closeDialog() {
-        // Acts on the shared instance, not on this object. A dialog built with the constructor and
-        // never stored in dialog is not dismissed here.
-        if (dialog != null) {
-        dialog.dismiss();
-            dialog=null;
+        // Acts on this object. dismiss() also clears the shared instance when it is this dialog.
+        dismiss();
+    }
 
+    @Override
+    public void dismiss() {
+        super.dismiss();
+        synchronized (SDialog.class) {
+            if (dialog == this) {
+                dialog = null;
+            }
         }
     }
 
