@@ -412,4 +412,10 @@ public class RemoveAccountActivity extends BaseActivity implements View.OnClickL
             }
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        removeCountingTask();
+        super.onDestroy();
+    }
 }
