@@ -34,7 +34,7 @@ import java.util.List;
 public class AdNoticeListAty extends BaseActivity implements View.OnClickListener {
     /**
      * Static reference to the most recently created screen. Every onCreate overwrites it, and
-     * nothing in this class clears it.
+     * onDestroy clears it when it still points at the screen being destroyed.
      */
     public static AdNoticeListAty mInstance;
     private TextView right_tv;
@@ -213,11 +213,14 @@ public class AdNoticeListAty extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
+                                    onLoad();
+                                    if (!isReresh) {
+                                        page--;
+                                    }
                                     // Only a NullPointerException gets extra handling here. After
                                     // a refresh, the list view is hidden and the empty tip shown.
                                     // After a load-more, further loading is switched off.
                                     if (e instanceof NullPointerException) {
-                                        onLoad();
                                         if (isReresh) {
                                             rl_empty_tip.setVisibility(View.VISIBLE);
                                             dataLv.setVisibility(View.GONE);
@@ -271,6 +274,9 @@ public class AdNoticeListAty extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
