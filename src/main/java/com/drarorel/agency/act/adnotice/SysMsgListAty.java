@@ -156,11 +156,14 @@ public class SysMsgListAty extends BaseActivity implements View.OnClickListener 
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
+                                    onLoad();
+                                    if (!isReresh) {
+                                        page--;
+                                    }
                                     // Only a NullPointerException gets extra handling here. After
                                     // a refresh, the list view is hidden behind the empty tip.
                                     // After a load-more, further loading is switched off.
                                     if (e instanceof NullPointerException) {
-                                        onLoad();
                                         if (isReresh) {
                                             rl_empty_tip.setVisibility(View.VISIBLE);
                                             dataLv.setVisibility(View.GONE);
@@ -214,6 +217,9 @@ public class SysMsgListAty extends BaseActivity implements View.OnClickListener 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
