@@ -336,8 +336,10 @@ public class AfterSaleAty extends BaseActivity implements View.OnClickListener{
                 break;
             case R.id.right_iv:
             case R.id.right_tv:
-                // When the drawer opens, its labels show the applied range rather than any
-                // uncommitted draft.
+                // When the drawer opens, its labels and drafts show the applied range rather than
+                // any uncommitted draft.
+                startDate2 = startTime;
+                endDate2 = endTime;
                 tv_start.setText(startTime);
                 tv_end.setText(endTime);
                 mDrawerLayout.openDrawer(drawer_content);
@@ -445,6 +447,9 @@ public class AfterSaleAty extends BaseActivity implements View.OnClickListener{
                                         } else {
                                             dataLv.setPullLoadEnable(false);
                                         }
+                                    } else if (!isReresh && page > 1) {
+                                        // The failed page is asked for again on the next load-more.
+                                        --page;
                                     }
                                 }
                             }));
