@@ -386,6 +386,9 @@ public class SelDoctorPrescriptionAty extends BaseActivity implements View.OnCli
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     private void setViews() {
@@ -404,10 +407,12 @@ public class SelDoctorPrescriptionAty extends BaseActivity implements View.OnCli
 
 
     /**
-     * Buttons 1–3 clear only the tv1–tv3 highlight, and 4–6 clear only tv4–tv6. Every case
+     * Every button clears the tv1–tv6 highlights first, since only one status is kept. Every case
      * overwrites the single selStates value with its code.
      */
     private void changeUI(int num) {
+        resetTvUI();
+        resetpayTvUI();
         switch (num) {
             case 1:
                 selStates = "0000";
@@ -520,7 +525,6 @@ public class SelDoctorPrescriptionAty extends BaseActivity implements View.OnCli
                 }
                 flag = 2;
                 pvTime.show(end);
-                endTime = end.getText().toString();
                 end.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 end.setBackgroundResource(R.drawable.bg_collect_blue);
                 break;
