@@ -335,6 +335,8 @@ public class SuggestListAty extends BaseActivity implements View.OnClickListener
                 break;
             case R.id.right_iv:
             case R.id.right_tv:
+                startDate2 = startTime;
+                endDate2 = endTime;
                 tv_start.setText(startTime);
                 tv_end.setText(endTime);
                 // The text views show the applied dates when the drawer opens.
@@ -427,6 +429,9 @@ public class SuggestListAty extends BaseActivity implements View.OnClickListener
                                     // On failure the rows already loaded stay on screen; only
                                     // server errors carried as ApiException show their message.
                                     onLoad();
+                                    if (!isReresh) {
+                                        page--;
+                                    }
                                     rl_empty_tip.setVisibility(ListUtils.isEmpty(data) ? View.VISIBLE : View.GONE);
                                     rl_empty_none.setVisibility(ListUtils.isEmpty(data) ? View.GONE : View.VISIBLE);
                                     if (e instanceof ApiException) {
