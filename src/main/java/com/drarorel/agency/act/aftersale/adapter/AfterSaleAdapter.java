@@ -155,7 +155,8 @@ public class AfterSaleAdapter extends BaseAdapter {
                     viewHolder.tv_t.setText("已退货");
                     break;
                 default:
-
+                    viewHolder.tv_t.setVisibility(View.GONE);
+                    viewHolder.tv_s_b.setVisibility(View.GONE);
                     break;
             }
 
