@@ -37,6 +37,7 @@ public class ChooseDeptActivity extends BaseActivity {
     private ListView deptLv, deptChildLv;
     private String selectDeptId,selectDeptChildId;//获取科室ID
     private String selectDeptName,selectDeptChildName;//获取科室名称
+    private boolean mDeptLoading;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -154,9 +155,12 @@ public class ChooseDeptActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // Same dismissal on resume, with exceptions ignored for the same reason.
+        // Same dismissal on resume unless the list is still loading, with exceptions ignored for
+        // the same reason.
         try {
-            BWApplication.getInstance().dismissDialog();
+            if (!mDeptLoading) {
+                BWApplication.getInstance().dismissDialog();
+            }
         } catch (Exception e) {
         }
     }
@@ -174,6 +178,7 @@ public class ChooseDeptActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            mDeptLoading = true;
             BWApplication.getInstance().showDialog(ChooseDeptActivity.this,
                     resourceString(R.string.logon_loading));
         }
@@ -188,6 +193,7 @@ public class ChooseDeptActivity extends BaseActivity {
 
             // The dialog shown in onPreExecute is dismissed before either branch, so it closes on
             // failure too.
+            mDeptLoading = false;
             BWApplication.getInstance().dismissDialog();
             // departmentGet returns a status text. Only the exact string "Request Success" counts
             // as success; any other text is shown to the user as the toast message.
@@ -203,6 +209,9 @@ public class ChooseDeptActivity extends BaseActivity {
                     // The first department's children are shown by default, so the right list is
                     // not empty after loading.
                     deptLv.setSelection(0);
+                    selectDeptId=mData4Show.get(0).getPkid();
+                    selectDeptName=mData4Show.get(0).getName();
+                    deptAdapter.setSelectItem(0);
                     mDataChild4Show.clear();
                     mDataChild4Show.addAll(mData4Show.get(0).getChildList());
                     deptAdapter.notifyDataSetChanged();
