@@ -223,6 +223,8 @@ public class ChooseHospitalActivity extends BaseActivity implements XListView.IX
         MasterApi restApi = new MasterApi();
         int defaultFlag = 0;
         int refreshType = 0;// 刷新方式 0、1 重新加载 2 加载更多
+        // Page requested by this task, taken when the task is created.
+        int page = pageTmpNum;
 
         @Override
         protected void onPreExecute() {
@@ -234,10 +236,10 @@ public class ChooseHospitalActivity extends BaseActivity implements XListView.IX
         protected String doInBackground(String... params) {
             defaultFlag = Integer.parseInt(params[0]);
             refreshType = Integer.parseInt(params[1]);
-            // keywordStr, cityNameShow, cityIdShow and pageTmpNum are read when the task runs, not
-            // when it is queued.
+            // keywordStr, cityNameShow and cityIdShow are read when the task runs, not when it is
+            // queued; the page is the one taken when it was created.
             return defaultFlag == 0 ? restApi.defaultHospitalsGet() :
-                    restApi.hospitallistGet(keywordStr, cityNameShow, cityIdShow, pageTmpNum);
+                    restApi.hospitallistGet(keywordStr, cityNameShow, cityIdShow, page);
         }
 
         @Override
@@ -249,7 +251,7 @@ public class ChooseHospitalActivity extends BaseActivity implements XListView.IX
                 selectId = "";
                 selectName = "";
                 List<HospitalData> hospitalData = restApi.getHospitalList();
-                pageNum = pageTmpNum;
+                pageNum = page;
                 // Replacing clears every row, including ticks the user has already made.
                 if (refreshType == 0 || refreshType == 1) {
                     mData4Show.clear();
@@ -341,6 +343,7 @@ public class ChooseHospitalActivity extends BaseActivity implements XListView.IX
         // areaList outlives the popup and keeps the last province's cities. Only when it is empty
         // is it seeded from the first province.
         if (areaList.size() == 0) {
+            provinceNameTmp = provinceListA.get(0).getName();
             List<CityData> tmpData = provinceListA.get(0).getCityList();
             if (tmpData != null && tmpData.size() > 0) {
                 areaList.addAll(tmpData);
