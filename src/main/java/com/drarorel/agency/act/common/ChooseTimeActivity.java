@@ -40,6 +40,9 @@ public class ChooseTimeActivity extends BaseActivity {
         // A PopupWindow needs the window attached, so it is shown once focus arrives rather than
         // in onCreate. This runs every time focus returns and builds a new picker each time.
         if (hasFocus) {
+            if (pwTime != null) {
+                pwTime.dismiss();
+            }
             initTimeView(TimePopupWindow.Type.ALL, FORMAT_YYYY_MM_DD_HH_MM);
             pwTime.showAtLocation(findViewById(R.id.parent_ll), Gravity.BOTTOM, 0, 0, new Date());
         }
