@@ -294,8 +294,8 @@ public class CoopApprovalAty extends BaseActivity implements View.OnClickListene
                                     super.onError(e);
                                     // Only NullPointerException gets extra handling here. On a
                                     // refresh it shows the empty tip; on load-more it stops
-                                    // further loading. Other errors are handled by
-                                    // CommonSubscriber alone.
+                                    // further loading. Other errors stop the indicators and, on
+                                    // load-more, step page back so the same page is requested again.
                                     if (e instanceof NullPointerException) {
                                         onLoad();
                                         if (isReresh) {
@@ -303,6 +303,11 @@ public class CoopApprovalAty extends BaseActivity implements View.OnClickListene
                                             dataLv.setVisibility(View.GONE);
                                         } else {
                                             dataLv.setPullLoadEnable(false);
+                                        }
+                                    } else {
+                                        onLoad();
+                                        if (!isReresh) {
+                                            page--;
                                         }
                                     }
                                 }
