@@ -194,7 +194,6 @@ public class CooperationAty extends BaseActivity implements View.OnClickListener
                                             rl_data.setVisibility(View.GONE);
                                             tv_selfaccess.setVisibility(View.VISIBLE);
                                         }
-                                        rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
                                         data.addAll(orderBeans);
                                         rl_empty_tip.setVisibility(View.GONE);
@@ -212,6 +211,9 @@ public class CooperationAty extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                if (!isReresh && page > 1) {
+                                    page--;
+                                }
                                 onLoad();
                             }
 
