@@ -775,10 +775,14 @@ public class DrugDetailAty extends BaseActivity implements View.OnClickListener 
     }
 
     /**
-     * Always fills the area list, whatever selTab3 currently is. The code is the same as case 1 of
-     * changeTab3ListUI.
+     * Fills the area list, or the hospital list when sub-tab 2 is selected. The area code is the
+     * same as case 1 of changeTab3ListUI.
      */
     private void initTab3() {
+        if (selTab3 == 2) {
+            changeTab3ListUI();
+            return;
+        }
         noSaleAreaBeanList.clear();
         if (drugDetailBean != null) {
             if (!ListUtils.isEmpty(drugDetailBean.getNoSaleAreas())) {
