@@ -106,7 +106,7 @@ public class DrugDetailAreaPriceAdapter extends BaseAdapter {
 
             if(!StringUtil.isEmpty(bean.getCityName())) {
                 if (!StringUtil.isEmpty(beanmore.getCityName())) {
-                    if (!bean.getCityName().equals(beanmore.getCityName())) {
+                    if (!bean.getCityName().equals(beanmore.getCityName()) || holder.tv1.length() > 0) {
                         holder.tv2.setText(bean.getCityName());
                     }
                 } else {
