@@ -72,6 +72,8 @@ public class DrugDetailRegionPriceAdapter extends BaseAdapter {
         if (bean != null) {
             if(!StringUtil.isEmpty(bean.getRegionName())) {
                 holder.tv1.setText(bean.getRegionName());
+            }else{
+                holder.tv1.setText("");
             }
 
             // An empty retail price is shown as "¥0" rather than a bare "¥". Example: "12.5"
