@@ -145,8 +145,9 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
         right_tv.setCompoundDrawablesWithIntrinsicBounds(drawable,null,null,null);
         right_tv.setVisibility(View.VISIBLE);
         right_tv.setOnClickListener((View v)->{
-            // The drawer text shows the committed range. The pickers still open on the drafts in
-            // startDate2/endDate2, which may differ after an earlier cancel.
+            // The drawer text and the drafts both show the committed range.
+            startDate2 = startTime;
+            endDate2 = endTime;
             tv_start.setText(startTime);
             tv_end.setText(endTime);
             mDrawerLayout.openDrawer(drawer_content);
@@ -461,6 +462,7 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
                                         swipeLayout.finishRefresh();
                                     } else {
                                         swipeLayout.finishLoadMore();
+                                        page--;
                                     }
                                     // Only a NullPointerException switches to the empty view.
                                     // Other errors keep the rows already shown.
@@ -486,6 +488,7 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
         // A picked range from the event replaces the committed range directly, and the drafts are
         // left as they are.
         isRefresh = true;
+        page = 1;
         startTime =msg.getStarttime();
         endTime = msg.getEndtime();
         getData();
@@ -621,6 +624,8 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
         isRefresh = true;
         page = 1;
         data.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         getData();
     }
     private void reSetSel(){
