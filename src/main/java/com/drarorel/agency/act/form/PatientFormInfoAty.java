@@ -129,8 +129,9 @@ public class PatientFormInfoAty extends BaseActivity implements View.OnClickList
         right_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Labels show the committed range on opening; startDate2/endDate2 are left as they
-                // are.
+                // Labels and the pending range both show the committed range on opening.
+                startDate2 = startTime;
+                endDate2 = endTime;
                 tv_start.setText(startTime);
                 tv_end.setText(endTime);
                 mDrawerLayout.openDrawer(drawer_content);
@@ -371,6 +372,7 @@ public class PatientFormInfoAty extends BaseActivity implements View.OnClickList
                                         swipeLayout.finishRefresh();
                                     } else {
                                         swipeLayout.finishLoadMore();
+                                        page--;
                                     }
                                     // Only a NullPointerException switches to the empty view; any
                                     // other error keeps the current list on screen.
