@@ -352,10 +352,9 @@ public class SalePointListAty extends BaseActivity implements View.OnClickListen
                                             // Pages arrive grouped by month. When a new group has
                                             // the same month as the last group already shown, its
                                             // items are appended to that group so the month header
-                                            // is not repeated across a page boundary. This step
-                                            // reads the last element of data, so it expects an
-                                            // earlier page to have left at least one group.
-                                            if (sellChildDetailBean.getYearMonth().equals(data.get(data.size() - 1).getYearMonth())) {
+                                            // is not repeated across a page boundary. An empty
+                                            // data starts a new group.
+                                            if (!data.isEmpty() && sellChildDetailBean.getYearMonth().equals(data.get(data.size() - 1).getYearMonth())) {
                                                 //如果月份是相同的则继续添加数据
                                                 data.get(data.size() - 1).getItems().addAll(sellChildDetailBean.getItems());
                                             } else {
@@ -377,11 +376,15 @@ public class SalePointListAty extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException is handled here. On a refresh it
-                                // clears the adapter and shows the empty tip; on a load-more it
-                                // just stops further paging.
+                                // Any error stops the indicators, and a failed load-more steps the
+                                // page number back so the same page is asked for again. A
+                                // NullPointerException on a refresh also clears the adapter and
+                                // shows the empty tip; on a load-more it stops further paging.
+                                onLoad();
+                                if (!isReresh) {
+                                    page--;
+                                }
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         adapter.setData(null);
                                         adapter.notifyDataSetChanged();
