@@ -197,11 +197,14 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
 
     /**
      * Also keeps a copy of the hospitals for the rl10 click. Every name is followed by a comma, so
-     * "H1" and "H2" give "H1,H2,". The list must not be null.
+     * "H1" and "H2" give "H1,H2,". A null list gives an empty string.
      */
     private String getHosListStr(List<userBean.HospitalItemsBean> list) {
         String hosStr = "";
         hospitalList.clear();
+        if (list == null) {
+            return hosStr;
+        }
         hospitalList.addAll(list);
         for (userBean.HospitalItemsBean areas : list) {
             hosStr += areas.getHospitalName() + ",";
@@ -212,11 +215,14 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
     /**
      * Also keeps a copy of the areas for the rl9 click. Each province is followed by a space and
      * its cities, each city ending in a comma. For example, area "A" with cities X and Y gives "A
-     * X,Y,". The list and each area's city list must not be null.
+     * X,Y,". A null list gives an empty string. Each area's city list must not be null.
      */
     private String getAreaListStr(List<userBean.AreasBean> list) {
         String areaStr = "";
         mAreas.clear();
+        if (list == null) {
+            return areaStr;
+        }
         mAreas.addAll(list);
         for (userBean.AreasBean areas : list) {
             areaStr += areas.getName() + " ";
@@ -449,6 +455,12 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
                                 @Override
                                 public void onError(Throwable t) {
                                     super.onError(t);
+                                    if (isReresh) {
+                                        swipeLayout.finishRefresh();
+                                    } else {
+                                        swipeLayout.finishLoadMore();
+                                        page--;
+                                    }
                                     // Only a NullPointerException switches to the empty view.
                                     // Other errors leave the current views as they are.
                                     if (t instanceof NullPointerException) {
@@ -497,6 +509,7 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
         // Receives the range chosen on the filter page. isReresh true makes the next response
         // replace the rows instead of appending to them.
         isReresh = true;
+        page = 1;
         startTime = msg.getStarttime();
         endTime = msg.getEndtime();
         getData();
@@ -507,6 +520,9 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
         super.onDestroy();
         //反注册EventBus
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -597,6 +613,8 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
                 linetab1.setVisibility(View.VISIBLE);
                 linetab2.setVisibility(View.GONE);
                 //加载个人销售统计
+                isReresh = true;
+                page = 1;
                 getData();
             }
             break;
@@ -701,6 +719,8 @@ public class SalesmanInfoAty extends BaseActivity implements View.OnClickListene
         isReresh = true;
         page = 1;
         data.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         getData();
     }
 
