@@ -78,6 +78,10 @@ public class SalesmanPointAty extends BaseActivity {
      * draft values, copied over only when tv_ok is pressed.
      */
     String key = "", startDate = "", endDate = "", startDate2 = "", endDate2 = "";
+    /**
+     * The key of the query whose rows are shown, reused when loading more pages of it.
+     */
+    private String pageKey = "";
     int pageIndex = 1;
     boolean isRefresh = true;
     /**
@@ -311,6 +315,8 @@ public class SalesmanPointAty extends BaseActivity {
             if (mDrawerLayout.isDrawerOpen(drawer_content)) {
                 mDrawerLayout.closeDrawers();
             } else {
+                startDate2 = startDate;
+                endDate2 = endDate;
                 tv_start.setText(startDate);
                 tv_end.setText(endDate);
                 mDrawerLayout.openDrawer(drawer_content);
@@ -479,6 +485,7 @@ public class SalesmanPointAty extends BaseActivity {
         isRefresh = true;
         pageIndex = 1;
         key = et_search.getText().toString();
+        pageKey = key;
         getDataList();
     }
 
@@ -486,7 +493,7 @@ public class SalesmanPointAty extends BaseActivity {
         // pageIndex is left as it is here, because onNext already moved it past the last page
         // loaded.
         isRefresh = false;
-        key = et_search.getText().toString();
+        key = pageKey;
         getDataList();
     }
 
