@@ -150,7 +150,9 @@ public class SalesmanPrefAty extends BaseActivity implements View.OnClickListene
         right_tv.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null);
         right_tv.setVisibility(View.VISIBLE);
         right_tv.setOnClickListener(v -> {
-            // The labels are refilled from the applied range every time the drawer opens.
+            // The drafts and labels are refilled from the applied range every time the drawer opens.
+            startDate2 = startTime;
+            endDate2 = endTime;
             tv_start.setText(startTime);
             tv_end.setText(endTime);
             mDrawerLayout.openDrawer(drawer_content);
@@ -424,6 +426,7 @@ public class SalesmanPrefAty extends BaseActivity implements View.OnClickListene
                                             } else {
                                                 tv.setVisibility(View.VISIBLE);
                                                 saletab1.setVisibility(View.VISIBLE);
+                                                saletab2.setVisibility(View.VISIBLE);
                                                 saletab3.setVisibility(View.VISIBLE);
                                                 saletab4.setVisibility(View.VISIBLE);
                                                 saletab5.setVisibility(View.VISIBLE);
@@ -457,6 +460,7 @@ public class SalesmanPrefAty extends BaseActivity implements View.OnClickListene
                                         swipeLayout.finishRefresh();
                                     } else {
                                         swipeLayout.finishLoadMore();
+                                        page--;
                                     }
                                     // Only a NullPointerException switches to the empty state; any
                                     // other failure keeps the rows already shown. In both cases
@@ -690,6 +694,8 @@ public class SalesmanPrefAty extends BaseActivity implements View.OnClickListene
         isRefresh = true;
         page = 1;
         data.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         getData();
     }
 
