@@ -329,6 +329,12 @@ public class VarietyInfoAty extends BaseActivity implements View.OnClickListener
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
+                                    if (isReresh) {
+                                        swipeLayout.finishRefresh();
+                                    } else {
+                                        swipeLayout.finishLoadMore();
+                                        page = page - 1;
+                                    }
                                     // Only a NullPointerException switches to the empty view.
                                     // Other errors leave the current list on screen.
                                     if (e instanceof NullPointerException) {
@@ -379,6 +385,7 @@ public class VarietyInfoAty extends BaseActivity implements View.OnClickListener
     @Subscribe
     public void onEvent(EvSelTimeMsg msg) {
         isReresh = true;
+        page = 1;
         startTime = msg.getStarttime();
         endTime = msg.getEndtime();
         getData();
@@ -388,6 +395,9 @@ public class VarietyInfoAty extends BaseActivity implements View.OnClickListener
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -447,6 +457,8 @@ public class VarietyInfoAty extends BaseActivity implements View.OnClickListener
                 right_tv.setVisibility(View.GONE);
                 linetab1.setVisibility(View.VISIBLE);
                 linetab2.setVisibility(View.GONE);
+                isReresh = true;
+                page = 1;
                 getData();
                 break;
             case 2:
@@ -525,6 +537,8 @@ public class VarietyInfoAty extends BaseActivity implements View.OnClickListener
         isReresh = true;
         page=1;
         data.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         getData();
     }
 
