@@ -124,8 +124,9 @@ public class VarietyListAty extends BaseActivity implements View.OnClickListener
         right_tv.setVisibility(View.VISIBLE);
 
         right_tv.setOnClickListener(view -> {
-            // The drawer labels show the applied range, while startDate2 and endDate2 keep
-            // whatever drafts were last picked.
+            // The drawer labels and the drafts are both reset to the applied range.
+            startDate2 = startTime;
+            endDate2 = endTime;
             tv_start.setText(startTime);
             tv_end.setText(endTime);
             mDrawerLayout.openDrawer(drawer_content);  // 打开滑动菜单
@@ -402,6 +403,12 @@ public class VarietyListAty extends BaseActivity implements View.OnClickListener
                                 @Override
                                 public void onError(Throwable t) {
                                     super.onError(t);
+                                    if (isRefresh) {
+                                        swipeLayout.finishRefresh();
+                                    } else {
+                                        swipeLayout.finishLoadMore();
+                                        page--;
+                                    }
                                     // Only a NullPointerException switches to the empty view.
                                     // Other errors leave the current rows on screen.
                                     if (t instanceof NullPointerException) {
@@ -545,6 +552,8 @@ public class VarietyListAty extends BaseActivity implements View.OnClickListener
         // Rows are cleared before the reload, so rows in the old order are not kept alongside the
         // newly sorted page 1.
         data.clear();
+        adapter1.notifyDataSetChanged();
+        adapter2.notifyDataSetChanged();
         getData();
     }
 
