@@ -131,11 +131,12 @@ public class SalePointAdapter extends RecyclerView.Adapter<SalePointAdapter.Item
             }
         });
 
-        // This runs on every layout pass. The isLayoutFinish flag limits the initial scroll to
+        // This runs on the next layout pass and then removes itself. The isLayoutFinish flag limits the initial scroll to
         // this holder's first pass, and this is the only place it is set, always to true.
         itemViewHolder.horItemScrollview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                itemViewHolder.horItemScrollview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (!itemViewHolder.isLayoutFinish()){
                     itemViewHolder.horItemScrollview.scrollTo(offestX,0);
                     itemViewHolder.setLayoutFinish(true);
