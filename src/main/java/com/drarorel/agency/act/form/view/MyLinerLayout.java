@@ -27,14 +27,13 @@ public class MyLinerLayout extends LinearLayout {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         Log.d(TAG, "Y:" + event.getY());
-        // Any nonzero Y goes to both children, and Y exactly 0 skips. When X is also nonzero,
-        // child 1 gets the same event again below.
+        // Any nonzero Y goes to both children. With Y exactly 0, a nonzero X goes
+        // to child 1 only.
         if (Math.abs(event.getY()) > 0) {
             getChildAt(0).dispatchTouchEvent(event);
             getChildAt(1).dispatchTouchEvent(event);
 
-        }
-        if (Math.abs(event.getX()) > 0) {
+        } else if (Math.abs(event.getX()) > 0) {
             getChildAt(1).dispatchTouchEvent(event);
         }
         return true;
