@@ -1,6 +1,8 @@
 package com.drarorel.agency.act.index;
 
 import android.app.DatePickerDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -144,6 +146,8 @@ public class CircleDoctorActivity extends BaseActivity implements XListView.IXLi
             AsyncTask<String, String, String> {
         DoctorApi restApi = new DoctorApi();
         int refreshType=0;
+        // Page requested by this task, taken when the task is created.
+        int page = pageTmpNum;
 
         @Override
         protected void onPreExecute() {
@@ -157,9 +161,9 @@ public class CircleDoctorActivity extends BaseActivity implements XListView.IXLi
             // Types "0" and "1" replace the list and any other value appends. The type is parsed
             // here and read in onPostExecute.
             refreshType=Integer.parseInt(params[0]);
-            // The page and filter fields are read when this runs on the worker thread, not when
-            // the task is created.
-            return restApi.saleInfoListGet(pageTmpNum,keyword,startDate,endDate);
+            // The filter fields are read when this runs on the worker thread, not when the task
+            // is created; the page is the one taken when it was created.
+            return restApi.saleInfoListGet(page,keyword,startDate,endDate);
         }
 
         @Override
@@ -172,7 +176,7 @@ public class CircleDoctorActivity extends BaseActivity implements XListView.IXLi
                 List<SaleInfoData> saleInfoList = restApi.getSaleInfoList();
                 // The page is committed only now, so pageNum always names the last page that
                 // loaded.
-                pageNum=pageTmpNum;
+                pageNum=page;
                 if(refreshType==0||refreshType==1){
                     mData4Show.clear();
                 }
@@ -267,6 +271,7 @@ public class CircleDoctorActivity extends BaseActivity implements XListView.IXLi
             pageTmpNum = 1;
             new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService(), "0");
         });
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         try {
             // 手动测量宽高。
