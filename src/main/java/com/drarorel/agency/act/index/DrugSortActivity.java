@@ -51,6 +51,7 @@ public class DrugSortActivity extends BaseActivity implements XListView.IXListVi
      */
     private int pageNum = 1;
     private int pageTmpNum = 1;
+    private int requestSeq = 0;
 
     private String keywordStr = "";
     private String classId = "";
@@ -266,6 +267,8 @@ public class DrugSortActivity extends BaseActivity implements XListView.IXListVi
     private class DataGetAsyncTask extends AsyncTask<String, String, String> {
         DrugApi restApi = new DrugApi();
         int refreshType = 0;  // 0重置 ，1刷新，2加载
+        final int requestPage = pageTmpNum;
+        final int seq = ++requestSeq;
 
         @Override
         protected void onPreExecute() {
@@ -278,9 +281,9 @@ public class DrugSortActivity extends BaseActivity implements XListView.IXListVi
         protected String doInBackground(String... arg0) {
             // The first parameter must be a numeric string. Later parameters are ignored.
             refreshType = Integer.parseInt(arg0[0]);
-            // Filter, sort and page fields are read on the background thread, with whatever values
-            // they hold when it runs.
-            return restApi.searchDrugGet(classId, keywordStr, sortType + "", isDesc, pageTmpNum);
+            // Filter and sort fields are read on the background thread, with whatever values they
+            // hold when it runs. The page is the one set when this task was created.
+            return restApi.searchDrugGet(classId, keywordStr, sortType + "", isDesc, requestPage);
         }
 
         @Override
@@ -289,9 +292,11 @@ public class DrugSortActivity extends BaseActivity implements XListView.IXListVi
             // Stopped before the result check so the refresh and load-more indicators end even on
             // failure.
             onLoad();
+            if (seq != requestSeq)
+                return;
             if (result.equals("Request Success")) {
                 List<DrugData> responseList = restApi.getDrugList();
-                pageNum = pageTmpNum;
+                pageNum = requestPage;
                 // Types 0 and 1 replace the list, and type 2 appends the new page to it.
                 if (refreshType == 0 || refreshType == 1)
                     mData4Show.clear();
