@@ -228,7 +228,13 @@ public class InviteContactsActivity extends BaseActivity {
                 if (mData4Show.get(position).isSelected) {
                     selectedHm.put(mData4Show.get(position).name, mData4Show.get(position).phone);
                 } else {
-                    selectedHm.remove(mData4Show.get(position).name);
+                    String name = mData4Show.get(position).name;
+                    selectedHm.remove(name);
+                    for (ContactInfo c : mData4ShowAll) {
+                        if (c.isSelected && (c.name == null ? name == null : c.name.equals(name))) {
+                            selectedHm.put(c.name, c.phone);
+                        }
+                    }
                 }
                 // The confirm button turns blue while at least one contact is selected and grey
                 // otherwise.
