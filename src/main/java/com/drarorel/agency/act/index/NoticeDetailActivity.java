@@ -24,6 +24,8 @@ public class NoticeDetailActivity extends BaseActivity {
     private TextView tv_content;
     
     private String itemId;
+
+    private DataGetAsyncTask mDataGetTask;
     
     /**
      * 点击事件处理
@@ -52,7 +54,8 @@ public class NoticeDetailActivity extends BaseActivity {
         findViews();
         setViews();
         // Runs on the application's executor instead of AsyncTask's default one.
-        new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService());
+        mDataGetTask = new DataGetAsyncTask();
+        mDataGetTask.executeOnExecutor(BWApplication.getInstance().getExecutorService());
     }
 
     /**
@@ -80,8 +83,8 @@ public class NoticeDetailActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // The loading dialog shown here is closed in onPostExecute, and also by onPause or
-            // onResume if the activity leaves or returns first.
+            // The loading dialog shown here is closed in onPostExecute, and also by onPause
+            // if the activity leaves first.
             BWApplication.getInstance().showDialog(NoticeDetailActivity.this,
                     BWApplication.getInstance().resourceString(R.string.tips_loading));
         }
@@ -126,6 +129,9 @@ public class NoticeDetailActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDataGetTask != null && mDataGetTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         try {
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
