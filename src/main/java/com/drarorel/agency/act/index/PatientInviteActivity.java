@@ -141,7 +141,11 @@ public class PatientInviteActivity extends BaseActivity implements XListView.IXL
                                 } else {
                                     PreferenceUtils.getInstance().saveAgentUserInfo("");
                                 }
+                                userData = bean;
                                 refreshUI();
+                                if (currentTag != 2) {
+                                    refreshTab();
+                                }
                             }
                         }));
                 return null;
@@ -386,6 +390,10 @@ public class PatientInviteActivity extends BaseActivity implements XListView.IXL
          * 0 resets the list and 2 appends. onPostExecute also treats 1 as a reset.
          */
         int refreshType = 0;    //0重置 2加载下一页
+        /**
+         * Page requested by this task, taken when the task is created.
+         */
+        int page = pageTmpNum;
 
         @Override
         protected void onPreExecute() {
@@ -397,7 +405,7 @@ public class PatientInviteActivity extends BaseActivity implements XListView.IXL
         protected String doInBackground(String... params) {
             // params[0] must be a numeric string; only "0" and "2" are passed.
             refreshType = Integer.valueOf(params[0]);
-            String result = restApi.doctorListGet(1, pageTmpNum);
+            String result = restApi.doctorListGet(1, page);
 
             return result;
         }
@@ -413,7 +421,7 @@ public class PatientInviteActivity extends BaseActivity implements XListView.IXL
             if (result.equals("Request Success")) {
                 List<DoctorData> list = restApi.getDoctorList();
                 // The page number is committed only here, after the server accepted the request.
-                pageNum = pageTmpNum;
+                pageNum = page;
                 if (refreshType == 0 || refreshType == 1) {
                     mData4Show.clear();
                 }
@@ -432,6 +440,7 @@ public class PatientInviteActivity extends BaseActivity implements XListView.IXL
                 // shown.
                 if (mData4Show.size() == 0) {
                     rl_empty_tip.setVisibility(View.VISIBLE);
+                    rl_empty_none.setVisibility(View.GONE);
                 } else {
                     rl_empty_tip.setVisibility(View.GONE);
                     rl_empty_none.setVisibility(View.VISIBLE);
