@@ -120,8 +120,7 @@ public class MoreLogisticsAdapter extends BaseAdapter {
         }
         // A new WestDrugAdapter is built on every bind, so the nested list always shows this
         // delivery's drug items.
-        WestDrugAdapter adapter=new WestDrugAdapter(mContext);
-        adapter.setData(item.getDrugItems());
+        WestDrugAdapter adapter=new WestDrugAdapter(mContext, item != null ? item.getDrugItems() : null);
         holder.lv.setAdapter(adapter);
         // Runs after setAdapter so the height is taken from the new adapter's rows.
         ListviewUtls.setListViewHeightBasedOnChildren(holder.lv);
