@@ -193,7 +193,7 @@ public class BankcardAddActivity extends BaseActivity {
                 case R.id.tv_done:
                     // If the list never loaded, bankNameTmp is still null and bankName stays null.
                     bankName = bankNameTmp ;
-                    et_bank.setText( ""+bankName );
+                    et_bank.setText( bankName == null ? "" : bankName );
 
                     rl_bottom_pop.setVisibility(View.GONE);
                     break;
