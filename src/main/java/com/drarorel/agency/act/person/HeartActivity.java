@@ -52,6 +52,7 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
      */
     private int pageNum = 1;
     private int pageTmpNum = 1;
+    private DataGetAsyncTask mDataGetTask;
 
     /**
      * Passed unchanged to every heartsGet call.
@@ -68,7 +69,8 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
 
         pageTmpNum = 1;
         // The list and the counters load in parallel on the shared executor.
-        new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance()
+        mDataGetTask = new DataGetAsyncTask();
+        mDataGetTask.executeOnExecutor(BWApplication.getInstance()
             .getExecutorService(), "0");
 
         new DataNumInfoGetAsyncTask().executeOnExecutor(BWApplication.getInstance()
@@ -156,7 +158,6 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
 
         @Override
         protected void onPostExecute(String result) {
-            BWApplication.getInstance().dismissDialog();
             if (result.equals("Request Success")) {
                 String dataContent = userApi.getDataContent();
 
@@ -191,9 +192,13 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
         // 0 or 1 replaces the list, other values append a page
         int refreshType = 0;
 
+        // Page requested by this task, taken when the task is started.
+        int page = 1;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            page = pageTmpNum;
             BWApplication.getInstance().showDialog(HeartActivity.this,
                 resourceString(R.string.logon_loading));
         }
@@ -202,9 +207,9 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
         protected String doInBackground(String... params) {
 
             refreshType = Integer.parseInt(params[0]);
-            // pageTmpNum is a shared field read when the task runs, so a later refresh or
-            // load-more can change which page this fetches.
-            return restApi.heartsGet(itemType, pageTmpNum );
+            // The page was taken from pageTmpNum when the task started, so a later refresh or
+            // load-more does not change which page this fetches.
+            return restApi.heartsGet(itemType, page );
         }
 
         @Override
@@ -217,7 +222,7 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
                 List<HeartData> mList = restApi.getHeartList();
 
                 // The page is committed only once the request succeeded.
-                pageNum = pageTmpNum;
+                pageNum = page;
                 if (refreshType == 0 || refreshType == 1) {
                     mData4Show.clear();
                 }
@@ -267,6 +272,9 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDataGetTask != null && mDataGetTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         try {
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
