@@ -161,6 +161,7 @@ public class PersonInfoActivity extends BaseActivity {
                                 PreferenceUtils.getInstance().saveAgentUserInfo(userJson);
                             }
                             userData = user;
+                            initSelList(user.getAreas());
                             // refreshUI runs after initProvinceDatas, so tv_agent ends up showing
                             // the agent areas from getAreaStr rather than the profile's province
                             // and city.
@@ -778,6 +779,7 @@ public class PersonInfoActivity extends BaseActivity {
                         } else {
                             tv_hosp.setText("");
                             hList.clear();
+                            newHospStr = getHospStr(null);
                         }
                     }
 

@@ -19,6 +19,7 @@ import com.drarorel.agency.Stand;
 import com.drarorel.agency.act.LoginActivity;
 import com.drarorel.agency.act.xhlm.aty.SelAgentAreaAty;
 import com.drarorel.agency.act.xhlm.aty.SelectedHospitalActivity;
+import com.drarorel.agency.utils.PreferenceUtils;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -84,6 +85,17 @@ public class PersonInfoTest {
         assertEquals("110101199001011234", me().get("idcard").getAsString());
         assertEquals("女", me().get("gender").getAsString());
         assertEquals(1, me().get("check_status").getAsInt());
+    }
+
+    @Test
+    public void aSaveFromAnEmptyCacheKeepsTheServersAreas() throws Exception {
+        info.finish();
+        PreferenceUtils.getInstance().saveAgentUserInfo("");
+        info = Stand.open(PersonInfoActivity.class, new Intent(app, PersonInfoActivity.class));
+        Stand.waitFor(() -> Stand.texts(info).contains("北京协和医院"));
+        info.findViewById(R.id.tv_confirm).performClick();
+        Stand.waitFor(info::isFinishing);
+        assertEquals(1, me().getAsJsonArray("areas").size());
     }
 
     @Test
