@@ -305,6 +305,8 @@ public class PointApplyActivity extends BaseActivity {
                 String inputStr = et_score.getText().toString();
                 if (!StringUtil.isEmpty(inputStr)) {
                     inputNum = Long.parseLong(inputStr);
+                } else {
+                    inputNum = 0;
                 }
                 if (inputNum < 10) {
                     Toast.makeText(BWApplication.getInstance(), "积分兑换数量至少为10", Toast.LENGTH_SHORT).show();
@@ -336,6 +338,8 @@ public class PointApplyActivity extends BaseActivity {
                 String inputStr = et_score_t.getText().toString();
                 if (!StringUtil.isEmpty(inputStr)) {
                     inputNum_t = Long.parseLong(inputStr);
+                } else {
+                    inputNum_t = 0;
                 }
                 if (inputNum_t < 10) {
                     Toast.makeText(BWApplication.getInstance(), "积分兑换数量至少为10", Toast.LENGTH_SHORT).show();
