@@ -119,6 +119,7 @@ public class MineBankcardAdapter extends BaseAdapter {
                 if(data.isIs_default()){
                     holder.tv_default.setText("默认卡");
                     holder.tv_default.setTextColor(Color.parseColor("#666666"));
+                    holder.tv_default.setOnClickListener(null);
                 }else {
                     holder.tv_default.setText("设为默认卡");
                     holder.tv_default.setTextColor(Color.parseColor("#8299cf"));
