@@ -94,6 +94,14 @@ public class EditPersonalRulesAty extends BaseActivity implements View.OnClickLi
         findViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
+    }
+
     private void findViews() {
         ((ImageView) findViewById(R.id.left_iv)).setImageResource(R.drawable.topbar_back);
         findViewById(R.id.left_iv).setVisibility(View.VISIBLE);
