@@ -43,7 +43,7 @@ import java.util.Map;
  */
 public class PersonalRulesListAty extends BaseActivity implements View.OnClickListener {
     /**
-     * Set in onCreate to the latest created instance and never cleared in this class.
+     * Set in onCreate to the latest created instance and cleared in onDestroy if it is still this one.
      */
     public static PersonalRulesListAty mInstance = null;
     PersonalRuleAdapter adapter;
@@ -173,6 +173,14 @@ public class PersonalRulesListAty extends BaseActivity implements View.OnClickLi
         // the editor, so added or edited rules appear.
         isReresh = true;
         getAgentProfitItems();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
+        super.onDestroy();
     }
 
     /**
