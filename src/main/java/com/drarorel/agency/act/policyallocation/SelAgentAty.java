@@ -140,9 +140,9 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                 getData();
                 break;
             case R.id.line_select_all:
-                // The flag flips on every tap and ignores the current row checks. If all rows were
-                // ticked one by one, the first tap here still selects all rather than clearing.
-                isSelectAll = !isSelectAll;
+                // The flag follows the current row checks: a tap clears when every loaded row is
+                // ticked, and selects all otherwise.
+                isSelectAll = getCheckNum() < data.size();
                 changeAll();
                 break;
             case R.id.sure:
@@ -248,6 +248,10 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                                 onLoad();
 
                                 if (listBeans != null) {
+                                    final Map<String, Boolean> prev = new HashMap<>();
+                                    for (MyAgentBean.ItemsBean old : data) {
+                                        prev.put(String.valueOf(old.getAgentId()), old.isCheck());
+                                    }
                                     if (isReresh) {
                                         data.clear();
                                         if (ListUtils.isEmpty(listBeans)) {
@@ -277,9 +281,8 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                                             }
                                         }
                                     }
-                                    // Tick state is recomputed from ids for every row in data,
-                                    // including rows from earlier pages. After any load, a row
-                                    // ticked or unticked by hand goes back to its ids state.
+                                    // Tick state comes from ids for rows not shown before. A row
+                                    // already shown before this load keeps its current tick.
                                     for (MyAgentBean.ItemsBean item:data){
                                         if(!ListUtils.isEmpty(ids)){
                                             // Net rule: a row is ticked only if some id equals its
@@ -300,6 +303,10 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                                         }else {
                                             item.setCheck(false);
                                         }
+                                        String agentKey = String.valueOf(item.getAgentId());
+                                        if (prev.containsKey(agentKey)) {
+                                            item.setCheck(prev.get(agentKey));
+                                        }
                                     }
                                     adapter.notifyDataSetChanged();
                                 } else {
@@ -313,9 +320,10 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                onLoad();
 
-                                // Other errors are left to super.onError and do not change the
-                                // list or the empty views.
+                                // Other errors do not change the list or the empty views; a
+                                // failed load-more gives its page number back.
                                 if (e instanceof NullPointerException) {
                                     //返回成功，但是返回数据为null
                                     onLoad();
@@ -325,6 +333,8 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                                     } else {
                                         dataLv.setPullLoadEnable(false);
                                     }
+                                } else if (!isReresh) {
+                                    page--;
                                 }
                             }
                         }));
