@@ -505,5 +505,6 @@ public class SpecialAreaAty extends BaseActivity implements View.OnClickListener
             }
             BWApplication.LastSpecHospList.addAll(resSpecHospList);
         }
+        hospAdapter.notifyDataSetChanged();
     }
 }
