@@ -95,6 +95,8 @@ public class ConfigPriceAdapter extends BaseAdapter {
             holder.et1 = (EditText) convertView.findViewById(R.id.et1);
             holder.et2 = (EditText) convertView.findViewById(R.id.et2);
             holder.view = convertView.findViewById(R.id.view);
+            holder.et1.addTextChangedListener(new MoneyUtils(holder.et1).setDigits(2));//保留两位小数
+            holder.et2.addTextChangedListener(new MoneyUtils(holder.et2).setDigits(1));//保留一位小数
             
             convertView.setTag(holder);
         } else {
@@ -105,8 +107,6 @@ public class ConfigPriceAdapter extends BaseAdapter {
 
         holder.et2.setEnabled(enable);
 
-        holder.et1.addTextChangedListener(new MoneyUtils(holder.et1).setDigits(2));//保留两位小数
-        holder.et2.addTextChangedListener(new MoneyUtils(holder.et2).setDigits(1));//保留一位小数
         final ViewHolder finalHolder = holder;
         // Each bind sets a new listener, replacing the previous one, so a recycled row reports the
         // position it was last bound to. Edits are reported only when focus is lost, and never
@@ -201,6 +201,8 @@ public class ConfigPriceAdapter extends BaseAdapter {
                         }else {
                             holder.view.setVisibility(View.VISIBLE);
                         }
+                    }else {
+                        holder.view.setVisibility(View.VISIBLE);
                     }
                 }
             }else{
