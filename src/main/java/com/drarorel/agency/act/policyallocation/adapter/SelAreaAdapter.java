@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.ListView;
 
@@ -33,6 +34,15 @@ public abstract class SelAreaAdapter<T> extends BaseAdapter {
         //筛选出可见的节点
         mNodes = SelAreaTreeHelper.filterVisibleNode(mAllNodes);
         mInflater = LayoutInflater.from(context);
+        mTree.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                AreaNode node = mNodes.get(position);
+                if (onTreeNodeClickListener != null) {
+                    onTreeNodeClickListener.onClick(node, position);
+                }
+            }
+        });
 
     }
     //修改adapter的数据
