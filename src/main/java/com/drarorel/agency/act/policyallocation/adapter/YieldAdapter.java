@@ -67,6 +67,8 @@ public class YieldAdapter extends BaseAdapter {
             holder.tv3 = (TextView) convertView.findViewById(R.id.tv3);
             holder.tv1 = (TextView) convertView.findViewById(R.id.tv1);
             holder.tv2 = (EditText) convertView.findViewById(R.id.tv2);
+            // 这里执行了限制double类型的数字字符串的输入.
+            holder.tv2.addTextChangedListener(new MoneyUtils(holder.tv2).setDigits(2));
             holder.selagent = (LinearLayout) convertView.findViewById(R.id.selagent);
             convertView.setTag(holder);
         } else {
@@ -84,7 +86,7 @@ public class YieldAdapter extends BaseAdapter {
 
             holder.tv2.setText(bean.getPrice());
 
-            holder.tv3.setText("已选择" + bean.getAgents().size() + "个");
+            holder.tv3.setText("已选择" + (bean.getAgents() == null ? 0 : bean.getAgents().size()) + "个");
 
             holder.selagent.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -103,9 +105,6 @@ public class YieldAdapter extends BaseAdapter {
                     }
                 }
             });
-
-            // 这里执行了限制double类型的数字字符串的输入.
-            holder.tv2.addTextChangedListener(new MoneyUtils(holder.tv2).setDigits(2));
 
             // holder is assigned more than once, so the anonymous listener needs this final copy
             // to reach the EditText.
