@@ -134,6 +134,9 @@ public class AddPotentialdocterAty extends BaseActivity implements View.OnClickL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
 
     }
 
