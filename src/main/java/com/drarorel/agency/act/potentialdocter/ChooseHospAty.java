@@ -68,7 +68,8 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
         initProvinceDatas();
         // The first load passes flag "0", which fetches the default hospital list with no paging.
         // Pull refresh and load more stay off until a search or a city pick switches to flag "1".
-        new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService(), new String[]{"0", "0"});
+        mDataGetTask = new DataGetAsyncTask();
+        mDataGetTask.executeOnExecutor(BWApplication.getInstance().getExecutorService(), new String[]{"0", "0"});
     }
 
     private void findViews() {
@@ -191,6 +192,7 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
      * load more sets pageTmpNum 4; on failure pageNum stays 3.
      */
     private int pageNum = 1, pageTmpNum = 1;
+    private DataGetAsyncTask mDataGetTask;
     private String keywordStr = "";
     private List<HospitalData> mData4Show = new ArrayList<>();
     private String provinceNameShow = "", cityNameShow = "", cityIdShow = "", selectId, selectName;
@@ -238,6 +240,7 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
             List<CityData> areaL = provinceListA.get(0).getCityList();  //默认
             if(areaL!=null&&areaL.size()>0)
             areaList.addAll(areaL);
+            provinceNameTmp = provinceListA.get(0).getName();
         }
 
         final CommonAreaAdapter areaAdapter = new CommonAreaAdapter(this, areaList);
@@ -376,6 +379,9 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDataGetTask != null && mDataGetTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         try {
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
@@ -400,6 +406,8 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
 
         MasterApi restApi = new MasterApi();
         int defaultFlag = 0 ,refreshType = 0;
+        // Page requested by this task, taken when the task is created.
+        int page = pageTmpNum;
 
         @Override
         protected void onPreExecute() {
@@ -411,9 +419,9 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
         protected String doInBackground(String... params) {
             defaultFlag = Integer.valueOf(params[0]);
             refreshType = Integer.valueOf(params[1]);
-            // Keyword, city and page are read from the fields when the task runs, not when it was
-            // created.
-            return defaultFlag == 0 ? restApi.defaultHospitalsGet() : (refreshType==0?restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,pageTmpNum):restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,pageTmpNum));
+            // Keyword and city are read from the fields when the task runs; the page is the one
+            // taken when the task was created.
+            return defaultFlag == 0 ? restApi.defaultHospitalsGet() : (refreshType==0?restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,page):restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,page));
         }
 
         @Override
@@ -425,7 +433,7 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
                 selectName = "";
                 List<HospitalData> hospitalList = restApi.getHospitalList();
                 // The requested page is committed only now, on success.
-                pageNum = pageTmpNum;
+                pageNum = page;
 
                 // The no-match toast shows only for a replace with a non-empty keyword. Appending
                 // an empty page shows nothing.
