@@ -17,7 +17,7 @@ public class PodocterInfoAty extends BaseActivity implements View.OnClickListene
 {
 
     /**
-     * Holds the most recently created instance. It is assigned only in onCreate.
+     * Holds the most recently created instance. It is set in onCreate and cleared in onDestroy.
      */
     public static PodocterInfoAty mInstance;
     TextView tv1, tv2, tv3, tv4, tv5, tv6,tv7;
@@ -117,6 +117,10 @@ public class PodocterInfoAty extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy()
     {
+        if (mInstance == this)
+        {
+            mInstance = null;
+        }
         super.onDestroy();
     }
 
