@@ -46,7 +46,7 @@ import org.greenrobot.eventbus.Subscribe;
 public class PotentialdocterListAty extends BaseActivity implements OnClickListener {
 
     /**
-     * Holds the most recently created instance, assigned in onCreate.
+     * Holds the most recently created instance, assigned in onCreate and cleared in onDestroy.
      */
     public static PotentialdocterListAty mInstance;
     private TextView right_tv, addpotentdocter;
@@ -171,6 +171,9 @@ public class PotentialdocterListAty extends BaseActivity implements OnClickListe
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     /**
@@ -240,7 +243,9 @@ public class PotentialdocterListAty extends BaseActivity implements OnClickListe
                                 public void onNext(List<PotentialDocterBean> t) {
                                     super.onNext(t);
                                     onLoad();
+                                    dataLv.setVisibility(View.VISIBLE);
                                     if (isReresh) {
+                                        dataLv.setPullLoadEnable(true);
                                         // The list is cleared only once the response arrives, so
                                         // the previous rows stay on screen while a refresh is
                                         // loading.
@@ -259,10 +264,9 @@ public class PotentialdocterListAty extends BaseActivity implements OnClickListe
                                                 // group instead of opening a second group for the
                                                 // same ym. For example, if page 1 ends with a group
                                                 // for month A holding 5 items and page 2 starts with
-                                                // month A holding 3, one group of 8 is shown. This
-                                                // lookup expects data to be non-empty whenever
-                                                // isReresh is false.
-                                                if (sa.getYm().equals(data.get(data.size() - 1).getYm())) {
+                                                // month A holding 3, one group of 8 is shown. When
+                                                // data is empty, a new group is opened.
+                                                if (!data.isEmpty() && sa.getYm().equals(data.get(data.size() - 1).getYm())) {
                                                     data.get(data.size() - 1).getItems().addAll(sa.getItems());
                                                 } else {
                                                     data.add(sa);
@@ -280,11 +284,14 @@ public class PotentialdocterListAty extends BaseActivity implements OnClickListe
                                 @Override
                                 public void onError(Throwable t) {
                                     super.onError(t);
+                                    onLoad();
+                                    if (!isReresh) {
+                                        page--;
+                                    }
                                     // Only a NullPointerException is treated as "no data". On a
                                     // refresh it hides the list and shows the tip. On a load-more
                                     // it turns off pull-up loading for this list.
                                     if (t instanceof NullPointerException) {
-                                        onLoad();
                                         if (isReresh) {
                                             rl_empty_tip.setVisibility(View.VISIBLE);
                                             dataLv.setVisibility(View.GONE);
