@@ -190,6 +190,7 @@ public class ChangeMobileActivity extends BaseActivity {
     private void startCountingTask() {
         try {
             // The 300 ms delay applies only to the first decrement.
+            mHandler.removeCallbacks(TimeCountingTask);
             mHandler.postDelayed(TimeCountingTask, 300);
         } catch (Exception e) {
             e.printStackTrace();
@@ -310,6 +311,7 @@ public class ChangeMobileActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        removeCountingTask();
         super.onDestroy();
     }
 
