@@ -131,7 +131,7 @@ public class ForgetPassowrdActivity extends BaseActivity {
             // Changing the input type can move the cursor, so each branch puts it back at the end.
             // The trimmed length is never more than the full length, so the index is always in
             // range.
-            mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+            mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mPasswordEt.setSelection(mPasswordEt.getText().toString().trim().length());
         } else {
             mPwdShowIv.setImageResource(R.drawable.ic_eye_hide);
@@ -291,9 +291,10 @@ public class ForgetPassowrdActivity extends BaseActivity {
                     phoneNumber = mAccountEt.getText().toString();
                     if (!checkAccountFormat())
                         return;
-                    // The flag and the clickability only turn off on the first tick, 300 ms after
-                    // the send succeeds.
+                    // The flag turns off at once; the clickability only turns off on the first
+                    // tick, 300 ms after the send succeeds.
                     if (isAuthCodeBtnEnable) {
+                        isAuthCodeBtnEnable = false;
                         AuthCodeGetAsyncTask activationTask = new AuthCodeGetAsyncTask();
                         activationTask.executeOnExecutor(BWApplication.getInstance().getExecutorService(), phoneNumber);
                     }
@@ -368,6 +369,7 @@ public class ForgetPassowrdActivity extends BaseActivity {
                             Toast.makeText(getApplicationContext(), "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
                         else
                             Toast.makeText(getApplicationContext(), retmsg, Toast.LENGTH_SHORT).show();
+                        isAuthCodeBtnEnable = true;
                         return;
                     }
                 } catch (Exception ex) {
@@ -380,8 +382,10 @@ public class ForgetPassowrdActivity extends BaseActivity {
                 isAsked = true;
                 startCountingTask();
                 Toast.makeText(getApplicationContext(), "验证码已发送，请查收", Toast.LENGTH_SHORT).show();
-            } else
+            } else {
+                isAuthCodeBtnEnable = true;
                 Toast.makeText(BWApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
+            }
             super.onPostExecute(result);
         }
     }
@@ -440,6 +444,7 @@ public class ForgetPassowrdActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        removeCountingTask();
         super.onDestroy();
     }
 }
