@@ -48,6 +48,12 @@ public class RegisterActivity extends BaseActivity {
 		setViews();
 	}
 
+	@Override
+	protected void onDestroy() {
+		removeCountingTask();
+		super.onDestroy();
+	}
+
 	//control
 	private EditText mAccountEt;//手机号码输入框
 	private ImageView mAccCheckIv;//手机号码合法性验证提示
@@ -269,7 +275,7 @@ public class RegisterActivity extends BaseActivity {
 	private void refreshPwdUI() {
 		if (isShowPwd) {
 			mPwdShowIv.setImageResource(R.drawable.ic_eye_show);
-			mPasswordEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mPasswordEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			// Changing the input type can move the cursor, so it is put back after the text. The
 			// trimmed length places it before any trailing spaces.
 			mPasswordEt.setSelection(mPasswordEt.getText().toString().trim().length());
@@ -283,7 +289,7 @@ public class RegisterActivity extends BaseActivity {
 	private void refreshPwdConfirmUI() {
 		if (isShowPwdConfrim) {
 			mPwdShowConfirmIv.setImageResource(R.drawable.ic_eye_show);
-			mPwdConfirmEt.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			mPwdConfirmEt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			mPwdConfirmEt.setSelection(mPwdConfirmEt.getText().toString().trim().length());
 		} else {
 			mPwdShowConfirmIv.setImageResource(R.drawable.ic_eye_hide);
@@ -482,6 +488,8 @@ public class RegisterActivity extends BaseActivity {
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "发送失败，请稍后重试", Toast.LENGTH_SHORT).show();
+					return;
 				}
 
 				mCodeEt.setText("");
@@ -516,7 +524,9 @@ public class RegisterActivity extends BaseActivity {
 		public void run() {
 			count--;
 			refreshGetAuthCodeBtn();
-			mHandler.postDelayed(TimeCountingTask, 1000);
+			if (count > 0) {
+				mHandler.postDelayed(TimeCountingTask, 1000);
+			}
 		}
 	};
 
@@ -526,6 +536,7 @@ public class RegisterActivity extends BaseActivity {
 	 */
 	private void startCountingTask() {
 		try {
+			mHandler.removeCallbacks(TimeCountingTask);
 			mHandler.postDelayed(TimeCountingTask, 300);
 		} catch (Exception e) {
 			e.printStackTrace();
