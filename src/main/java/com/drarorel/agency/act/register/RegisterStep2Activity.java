@@ -94,7 +94,7 @@ public class RegisterStep2Activity extends BaseActivity {
             for (ProvinceModel provinceModel : provinceListA) {
                 if(provinceModel.getProvinceId().equals(proId)){
                     provinceModel.setSelect(true);
-                    if(StringUtil.isEmpty(cityID)){
+                    if(!StringUtil.isEmpty(cityID)){
                         for (CityModel cityModel : areaList) {
                             if(cityModel.getCityId().equals(cityID)){
                                 cityModel.setSelect(true);
@@ -457,8 +457,7 @@ public class RegisterStep2Activity extends BaseActivity {
                 break;
             case 992:
                 try {
-                    // Any exception from reading the picked image is only logged. The user then
-                    // sees neither a toast nor a new picture.
+                    // Any exception from reading the picked image is logged and a hint is shown.
                     picPath = getCopyFilePath(data.getData());
 
                     if (!StringUtil.isEmpty(picPath)) {
@@ -484,6 +483,7 @@ public class RegisterStep2Activity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShort("图片获取失败");
                 }
                 break;
             // A null or empty list from the hospital screen clears both the stored hospitals and
@@ -595,7 +595,13 @@ public class RegisterStep2Activity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // onSuccess is reached for any HTTP status. Deciding success is left to the
                 // retcode check in uploadImageSuccess.
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    myCallback.onFailed();
+                    return;
+                }
                 myCallback.onSuccess(result);
             }
         });
