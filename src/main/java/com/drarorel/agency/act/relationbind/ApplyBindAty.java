@@ -275,6 +275,7 @@ public class ApplyBindAty extends BaseActivity implements View.OnClickListener {
 						}
 					} catch (Exception e) {
 						e.printStackTrace();
+						showShort("图片获取失败");
 					}
 					break;
 			}
@@ -332,7 +333,13 @@ public class ApplyBindAty extends BaseActivity implements View.OnClickListener {
 			public void onResponse(Call call, Response response) throws IOException {
 				// Every response body goes to onSuccess whatever the HTTP status. Any body that is
 				// not in the expected JSON shape is reported as an upload failure.
-				String content = response.body().string();
+				String content;
+				try {
+					content = response.body().string();
+				} catch (IOException e) {
+					myCallback.onFailed();
+					return;
+				}
 				myCallback.onSuccess(content);
 			}
 		});
