@@ -125,7 +125,9 @@ public class ApplyBindListAty extends BaseActivity implements View.OnClickListen
         } catch (Exception e) {
         }
         // Reloads every time the screen comes back, such as after returning from ApplyBindAty. It
-        // uses the current page and refresh flag.
+        // restarts at page 1 as a refresh.
+        isReresh = true;
+        page = 1;
         getRelationBindAppList();
     }
 
@@ -160,25 +162,27 @@ public class ApplyBindListAty extends BaseActivity implements View.OnClickListen
                                         data.addAll(value);
                                     }
                                 }
-                                // The adapter is set again on every response, so the list redraws
-                                // from the merged data.
+                                // The data is handed to the adapter on every response, so the list
+                                // redraws from the merged data.
                                 adapter.setData(data);
-                                dataLv.setAdapter(adapter);
                                 adapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException stops the indicators and updates the
-                                // empty tip or paging. Other errors are left to CommonSubscriber.
+                                // Every error stops the indicators. A NullPointerException also
+                                // updates the empty tip or paging; other failed load-more requests
+                                // step the page back.
+                                onLoad();
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
                                         dataLv.setPullLoadEnable(false);
                                     }
+                                } else if (!isReresh) {
+                                    page = page - 1;
                                 }
                             }
                         }));
