@@ -129,7 +129,9 @@ public class AuditBindListAty extends BaseActivity implements View.OnClickListen
         } catch (Exception ex) {
         }
         // onCreate does not fetch, so this call does the first load. It also reloads on every
-        // return to the screen, using whatever page and isReresh currently hold.
+        // return to the screen, starting again from the first page.
+        isReresh = true;
+        page = 1;
         getRelationBindAppList();
     }
 
@@ -167,23 +169,27 @@ public class AuditBindListAty extends BaseActivity implements View.OnClickListen
                                     }
                                 }
                                 adapter.setData(data);
-                                dataLv.setAdapter(adapter);
+                                if (isReresh) {
+                                    dataLv.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException stops the indicators and updates the
-                                // empty tip or load-more here. Any other error gets only the
-                                // handling in super.onError.
+                                // Every error stops the indicators. A NullPointerException also
+                                // updates the empty tip or load-more; other failed load-more
+                                // requests step the page back.
+                                onLoad();
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
                                         dataLv.setPullLoadEnable(false);
                                     }
+                                } else if (!isReresh) {
+                                    page--;
                                 }
                             }
                         }));
