@@ -102,7 +102,9 @@ public class SearchDocterAty extends BaseActivity implements View.OnClickListene
             @Override
             public void onLoadMore() {
                 isReresh = false;
-                page++;
+                if (!StringUtil.isEmpty(search_et.getText().toString())) {
+                    page++;
+                }
                 search();
             }
         });
@@ -147,9 +149,12 @@ public class SearchDocterAty extends BaseActivity implements View.OnClickListene
         BaseHttpUtils.goAuthorization(new BaseHttpUtils.PerformNextLister() {
             @Override
             public Object onGo() {
-                // The keyword is read when the request runs, so load-more uses the field's current
-                // text, not the text of the first search.
-                String content = search_et.getText().toString();
+                // The keyword is read from the field on refresh and kept, so load-more uses the
+                // text of the first search, not the field's current text.
+                if (isReresh) {
+                    key = search_et.getText().toString();
+                }
+                String content = key;
                 addSubscribe(HttpManager.getInstance().getPinHuoNoCacheApi(TAG)
                         .getSearchDoctor(content, page, size)
                         .compose(RxUtil.<List<SearchDoctor>>rxSchedulerHelper())
@@ -184,22 +189,27 @@ public class SearchDocterAty extends BaseActivity implements View.OnClickListene
                                     b.setSelect(false);
                                 }
                                 adapter.setData(data);
-                                dataLv.setAdapter(adapter);
+                                if (isReresh) {
+                                    dataLv.setAdapter(adapter);
+                                }
                                 adapter.notifyDataSetChanged();
                             }
 
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException stops the indicators and updates the
-                                // empty tip or load-more. Other errors get only super.onError.
+                                // Every error stops the indicators. Only a NullPointerException
+                                // updates the empty tip or load-more; other load-more errors step
+                                // the page back.
+                                onLoad();
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
                                         dataLv.setPullLoadEnable(false);
                                     }
+                                } else if (!isReresh) {
+                                    page--;
                                 }
                             }
                         }));
@@ -226,6 +236,7 @@ public class SearchDocterAty extends BaseActivity implements View.OnClickListene
         // load-more as well as to the search button.
         if (StringUtil.isEmpty(search_et.getText().toString())) {
             Toast.makeText(this, "请输入搜索关键字", Toast.LENGTH_SHORT).show();
+            onLoad();
             return;
         }
         // The confirm button starts hidden and becomes visible only once a search with a keyword
@@ -263,6 +274,8 @@ public class SearchDocterAty extends BaseActivity implements View.OnClickListene
             check();
 
         } else if (i == R.id.search_tv) {
+            isReresh = true;
+            page = 1;
             search();
 
         }
