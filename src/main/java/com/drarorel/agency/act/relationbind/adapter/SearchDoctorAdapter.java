@@ -72,6 +72,8 @@ public class SearchDoctorAdapter extends BaseAdapter {
             // The logo is loaded only when a file path exists.
             if (!StringUtil.isEmpty(doctor.getFilePath())) {
                 GlideUtls.glideCirclePic(mContext, doctor.getFilePath(), holder.iv_logo, R.drawable.ic_header_default);
+            } else {
+                GlideUtls.glideCirclePic(mContext, null, holder.iv_logo, R.drawable.ic_header_default);
             }
 
             if (doctor.isSelect()) {
