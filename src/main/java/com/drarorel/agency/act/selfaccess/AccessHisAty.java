@@ -281,6 +281,11 @@ public class AccessHisAty extends BaseActivity implements View.OnClickListener{
 										} else {
 											dataLv.setPullLoadEnable(false);
 										}
+									} else {
+										onLoad();
+										if (!isReresh) {
+											page-=1;
+										}
 									}
 								}
 							}));
