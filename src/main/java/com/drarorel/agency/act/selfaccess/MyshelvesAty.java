@@ -182,6 +182,7 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
     private boolean isReresh = true;
     private List<ProductListBean> data = new ArrayList<>();
     private int selTab = 0;
+    private int reqSeq = 0;
 
     @Override
     public void onClick(View v) {
@@ -282,6 +283,7 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
     }
 
     public void getData() {
+        final int seq = ++reqSeq;
         BaseHttpUtils.goAuthorization(new BaseHttpUtils.PerformNextLister() {
                                           @Override
                                           public Object onGo() {
@@ -311,9 +313,12 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
                                                       @Override
                                                       public void onNext(PinHuoResponse pinHuoResponse) {
                                                           // isReresh and selTab are read when the response
-                                                          // arrives, not when the request was sent, so they
-                                                          // reflect the latest tab switch or pull.
+                                                          // arrives. Responses of requests that a later one
+                                                          // replaced are skipped, so they match this request.
                                                           super.onNext(pinHuoResponse);
+                                                          if (seq != reqSeq) {
+                                                              return;
+                                                          }
                                                           // All four badges are hidden first, so a count that
                                                           // dropped to zero clears its dot.
                                                           unread1.setVisibility(View.GONE);
@@ -405,8 +410,16 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
                                                       @Override
                                                       public void onError(Throwable t) {
                                                           super.onError(t);
-                                                          // Only a NullPointerException stops the indicators
-                                                          // and updates the view here. On a refresh it shows
+                                                          if (seq != reqSeq) {
+                                                              return;
+                                                          }
+                                                          onLoad();
+                                                          if (!isReresh) {
+                                                              page--;
+                                                          }
+                                                          // Every error stops the indicators, and a failed
+                                                          // load-more gives its page back. Only a
+                                                          // NullPointerException updates the view here. On a refresh it shows
                                                           // the empty tip, and on a load-more it turns
                                                           // load-more off. Other errors are left to
                                                           // CommonSubscriber.
