@@ -371,7 +371,7 @@ public class MyshelvesZYDetailAty extends BaseActivity implements View.OnClickLi
             case 1:
                 tab4_tv1.setTextColor(ContextCompat.getColor(XHThis, R.color.text_mainblue));
                 tab4_view1.setVisibility(View.VISIBLE);
-                tab4_linezhaoshang.setVisibility(View.GONE);
+                tab4_linezhaoshang.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 tab4_tv2.setTextColor(ContextCompat.getColor(XHThis, R.color.text_mainblue));
@@ -508,12 +508,12 @@ public class MyshelvesZYDetailAty extends BaseActivity implements View.OnClickLi
             case 1:
                 tv2.setTextColor(ContextCompat.getColor(XHThis, R.color.text_mainblue));
                 view2.setVisibility(View.VISIBLE);
-                scroll_tab2.setVisibility(View.GONE);
+                scroll_tab2.setVisibility(View.VISIBLE);
                 break;
             case 2:
                 tv3.setTextColor(ContextCompat.getColor(XHThis, R.color.text_mainblue));
                 view3.setVisibility(View.VISIBLE);
-                scroll_tab3.setVisibility(View.GONE);
+                scroll_tab3.setVisibility(View.VISIBLE);
                 break;
             case 3:
                 tv4.setTextColor(ContextCompat.getColor(XHThis, R.color.text_mainblue));
@@ -573,6 +573,7 @@ public class MyshelvesZYDetailAty extends BaseActivity implements View.OnClickLi
      */
     private void initTab() {
         initTab1();
+        initTab2();
         initTab4();
         // This must run after initTab1: status 0 overwrites the goods id that initTab1 put in
         // tab1_tv6 with "未生成".
