@@ -304,7 +304,7 @@ public class SelfActivity extends BaseActivity implements View.OnClickListener {
                     break;
                 case 992://相册选择
                     // Copying the picked content Uri to a local file can throw; such failures are
-                    // only logged and nothing is uploaded.
+                    // logged, a hint is shown and nothing is uploaded.
                     try {
                         picPath = getCopyFilePath(data.getData());
                         if (!StringUtil.isEmpty(picPath)) {
@@ -330,6 +330,7 @@ public class SelfActivity extends BaseActivity implements View.OnClickListener {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        showShort("图片获取失败");
                     }
                     break;
             }
@@ -424,7 +425,13 @@ public class SelfActivity extends BaseActivity implements View.OnClickListener {
             public void onResponse(Call call, Response response) throws IOException {
                 // The body is passed to onSuccess whatever the HTTP status; uploadImageSuccess
                 // decides from its JSON whether the upload worked.
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    myCallback.onFailed();
+                    return;
+                }
                 myCallback.onSuccess(result);
             }
         });
