@@ -88,6 +88,9 @@ public class SeePotentialdocterInfoAty extends BaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (mInstance == this) {
+            mInstance = null;
+        }
         super.onDestroy();
     }
 
