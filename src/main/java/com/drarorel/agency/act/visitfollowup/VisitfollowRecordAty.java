@@ -38,7 +38,8 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
     private RelativeLayout rl_empty_tip;
     private RelativeLayout rl_empty_none;
     /**
-     * Set in onCreate, so it always refers to the most recently created instance of this screen.
+     * Set in onCreate and cleared in onDestroy, so it refers to the most recently created instance
+     * of this screen while that instance is alive.
      */
     public static VisitfollowRecordAty mInstance;
 
@@ -128,8 +129,8 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
             @Override
             public void onLoadMore() {
                 isReresh = false;
-                // The page number goes up before the request is sent, and onError does not lower
-                // it again.
+                // The page number goes up before the request is sent, and onError lowers it again
+                // if the request fails.
                 page++;
                 visitRecord();
             }
@@ -158,7 +159,9 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
     protected void onResume() {
         super.onResume();
         // This reloads on every resume, so returning from the add-visit screen shows the new
-        // entry. It reuses whatever page and isReresh the previous request left behind.
+        // entry. It starts again from the first page and replaces the list.
+        isReresh = true;
+        page = 1;
         visitRecord();
         try {
             // Wrapped in try so that a failure while closing the dialog cannot interrupt onResume.
@@ -170,6 +173,9 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -258,6 +264,7 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
                                     onLoad();
                                     if (isReresh) {
                                         data.clear();
+                                        dataLv.setVisibility(View.VISIBLE);
                                         if (ListUtils.isEmpty(obj.getItems())) {
                                             rl_empty_tip.setVisibility(View.VISIBLE);
                                         } else {
@@ -267,7 +274,7 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
                                     } else {
 
                                         if (ListUtils.isEmpty(obj.getItems())) {
-                                            rl_empty_tip.setVisibility(View.VISIBLE);
+                                            rl_empty_tip.setVisibility(data.isEmpty() ? View.VISIBLE : View.GONE);
                                         } else {
                                             data.addAll(obj.getItems());
                                             rl_empty_tip.setVisibility(View.GONE);
@@ -282,10 +289,13 @@ public class VisitfollowRecordAty extends BaseActivity implements View.OnClickLi
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
-                                    // Only a NullPointerException stops the spinners and updates
-                                    // the list state. Other errors leave them as they are.
+                                    if (!isReresh) {
+                                        page--;
+                                    }
+                                    // Every error stops the spinners. Only a NullPointerException
+                                    // updates the list state.
+                                    onLoad();
                                     if (e instanceof NullPointerException) {
-                                        onLoad();
                                         if (isReresh) {
                                             rl_empty_tip.setVisibility(View.VISIBLE);
                                             dataLv.setVisibility(View.GONE);
