@@ -164,6 +164,9 @@ public class VisitfollowUpAty extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -207,6 +210,7 @@ public class VisitfollowUpAty extends BaseActivity implements View.OnClickListen
         BaseHttpUtils.goAuthorization(new BaseHttpUtils.PerformNextLister() {
             @Override
             public Object onGo() {
+                final int reqType = type;
                 try {
                     addSubscribe(HttpManager.getInstance()
                             .getPinHuoNetCacheApi("VisitfollowUpAty")
@@ -219,6 +223,9 @@ public class VisitfollowUpAty extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onNext(final List<VisitfollowupBean> obj) {
                                     super.onNext(obj);
+                                    if (reqType != type) {
+                                        return;
+                                    }
                                     if (isReresh) {
                                         // A full page of 20 enables load-more. For example, 20
                                         // items enable it, and 12 items or null disable it.
@@ -276,10 +283,17 @@ public class VisitfollowUpAty extends BaseActivity implements View.OnClickListen
                                 @Override
                                 public void onError(Throwable e) {
                                     super.onError(e);
-                                    // Only a NullPointerException stops the spinners and updates
-                                    // the list state. Other errors leave them as they are.
-                                    if (e instanceof NullPointerException) {
-                                        onLoad();
+                                    if (reqType != type) {
+                                        return;
+                                    }
+                                    // Every error stops the spinners. Only a NullPointerException
+                                    // updates the list state; other load-more errors restore the page.
+                                    onLoad();
+                                    if (!(e instanceof NullPointerException)) {
+                                        if (!isReresh) {
+                                            page--;
+                                        }
+                                    } else {
                                         if (isReresh) {
                                             rl_empty_tip.setVisibility(View.VISIBLE);
                                             dataLv.setVisibility(View.GONE);
