@@ -71,8 +71,8 @@ public class VisitRecordAdapter extends BaseAdapter {
         final VisitRecordBean.ItemsBean data = mDataList.get(position);
         if (data != null) {
             mHolder.tv1.setText("本次拜访时间:"+data.getVisitTime());
-            // Maps visit method codes 0 to 7 to their labels. A value outside 0 to 7 matches no
-            // case and leaves tv2's text unchanged.
+            // Maps visit method codes 0 to 7 to their labels. A value outside 0 to 7 clears
+            // tv2's text.
             switch (data.getVisitMethod()) {
                 case 0:
                     mHolder.tv2.setText("到访");
@@ -97,6 +97,9 @@ public class VisitRecordAdapter extends BaseAdapter {
                     break;
                 case 7:
                     mHolder.tv2.setText("其他");
+                    break;
+                default:
+                    mHolder.tv2.setText("");
                     break;
             }
             mHolder.tv3.setText(data.getRemark());
