@@ -178,6 +178,7 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
                         // List positions run one ahead of the backing lists, so rows are read at
                         // position - 1. Doctor rows can be month header rows as well as doctor
                         // rows.
+                        if (data.get(position - 1).getItemMyType() == 1) break;
                         startActivity(new Intent(mContext, DocotorDetailActivity.class).putExtra("doctorId",data.get(position -1).getDrid()).putExtra("name",data.get(position -1).getDrname()));
                         break;
                     case 2:
@@ -345,13 +346,12 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
                                     }
                                 }
                             } else {
-                                // This load-more path reads the last row of data, so data must
-                                // already hold at least one row from an earlier refresh. A month
-                                // that spans two pages therefore keeps a single header, and a
-                                // month with an empty ym never gets one.
+                                // This load-more path compares with the last row of data, so a
+                                // month that spans two pages keeps a single header; an empty data
+                                // opens a new one. A month with an empty ym never gets one.
                                 for (DoctorNewBean bean : t) {
                                     // a new month header only when the month changes
-                                    if (!(data.get(data.size() - 1).getYm().equals(bean.getYm())) && !TextUtils.isEmpty(bean.getYm())) {
+                                    if ((data.isEmpty() || !data.get(data.size() - 1).getYm().equals(bean.getYm())) && !TextUtils.isEmpty(bean.getYm())) {
                                         DoctorNewBean.ItemsBean levelBean = new DoctorNewBean.ItemsBean();
                                         levelBean.setYm(bean.getYm());
                                         levelBean.setItemMyType(1);
@@ -374,7 +374,7 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
                             }
                         }
                         if (totalSize < size) {
-                            dataLv.setPullLoadEnable(isReresh);
+                            dataLv.setPullLoadEnable(false);
                         }
                         adapter.setData(data);
                         // The adapter is set again on every response because the three tabs share
@@ -662,6 +662,7 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
     @Subscribe
     public void onEvent(EvSelTimeMsg msg) {
         isReresh = true;
+        page = 1;
         lastStartTime = msg.getStarttime();
         lastEndTime = msg.getEndtime();
         getData();
@@ -671,5 +672,6 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (mInstance == this) mInstance = null;
     }
 }
