@@ -100,7 +100,7 @@ public class AgentProductAty extends BaseActivity implements View.OnClickListene
             @Override
             public void onLoadMore() {
                 isReresh = false;
-                // page advances before the request and only onRefresh resets it to 1.
+                // page advances before the request; onRefresh resets it to 1 and a failed request steps it back.
                 page++;
                 getData();
             }
@@ -168,8 +168,8 @@ public class AgentProductAty extends BaseActivity implements View.OnClickListene
                                 super.onError(e);
                                 // A NullPointerException is handled like an empty result: the
                                 // empty tip on refresh, load-more off otherwise. Any other error
-                                // only stops the indicators and leaves rows and flags as they
-                                // were.
+                                // only stops the indicators, steps a failed load-more page back
+                                // and leaves rows and flags as they were.
                                 if (e instanceof NullPointerException) {
                                     onLoad();
                                     if (isReresh) {
@@ -179,6 +179,9 @@ public class AgentProductAty extends BaseActivity implements View.OnClickListene
                                     }
                                 }else{
                                     onLoad();
+                                    if (!isReresh && page > 1) {
+                                        page--;
+                                    }
                                 }
                             }
                         }));
