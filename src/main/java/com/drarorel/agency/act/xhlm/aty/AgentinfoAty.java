@@ -200,6 +200,9 @@ public class AgentinfoAty extends BaseActivity implements View.OnClickListener {
         // Cleared first so a repeated response replaces rather than accumulates the list sent to
         // AgentHospinfoAty.
         hospitalList.clear();
+        if (hosList == null) {
+            return strHos;
+        }
         hospitalList.addAll(hosList);
         for (userBean.HospitalItemsBean hos : hosList) {
             // Example: hospitals A and B give "A,B,", keeping the trailing comma.
@@ -219,6 +222,9 @@ public class AgentinfoAty extends BaseActivity implements View.OnClickListener {
         String str = "";
         // Cleared first so a repeated response replaces the list sent to AgentAreainfoAty.
         mAreas.clear();
+        if (setAreas == null) {
+            return str;
+        }
         mAreas.addAll(setAreas);
 
         for (userBean.AreasBean area : setAreas) {
@@ -287,6 +293,9 @@ public class AgentinfoAty extends BaseActivity implements View.OnClickListener {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
 

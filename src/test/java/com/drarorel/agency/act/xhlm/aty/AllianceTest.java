@@ -22,6 +22,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
+
 /** The alliance tree, teams, an agent's details and achievement, the date range, and the screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "h2000dp")
@@ -87,6 +92,18 @@ public class AllianceTest {
         Stand.waitFor(() -> Stand.texts(products).contains("络活喜(苯磺酸氨氯地平片)"));
         agent.findViewById(R.id.tv7).performClick();
         next(ProductCatalogActivity.class);
+        // 李华 has null areas and hospitals in the seed, and the reply passes them on. A throw
+        // in the reply's handler would reach RxJava's error handler (a crash in the app).
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        try {
+            AgentinfoAty bare = Stand.open(AgentinfoAty.class, new Intent(app, AgentinfoAty.class)
+                    .putExtra("showYj", "true").putExtra("id", "1000").putExtra("name", "李华"));
+            Stand.waitFor(() -> Stand.texts(bare).contains("13800000000"));
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertTrue(crashes.toString(), crashes.isEmpty());
     }
 
     @Test
