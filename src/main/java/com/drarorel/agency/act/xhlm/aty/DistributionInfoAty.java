@@ -173,6 +173,9 @@ public class DistributionInfoAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
 
     }
 
