@@ -157,9 +157,9 @@ public class DoctorOrderInfoAty extends BaseActivity {
                                 listview.setVisibility(View.GONE);
                                 // Form codes match ignoring case. An unknown code yields an empty
                                 // label, leaving just the spacing and the pharmacy name.
-                                String formatString = (bean.getForm_type().equalsIgnoreCase("GRANULE") ? "中药颗粒"
-                                        : bean.getForm_type().equalsIgnoreCase("PIECE") ? "中药饮片"
-                                        : bean.getForm_type().equalsIgnoreCase("PASTE") ? "中药膏方"
+                                String formatString = ("GRANULE".equalsIgnoreCase(bean.getForm_type()) ? "中药颗粒"
+                                        : "PIECE".equalsIgnoreCase(bean.getForm_type()) ? "中药饮片"
+                                        : "PASTE".equalsIgnoreCase(bean.getForm_type()) ? "中药膏方"
                                         : "") + "     " + bean.getPharmacy_name();
                                 String country = String.valueOf('\u00a5');
                                 // Total first, payable in parentheses, for example "药材费用
@@ -224,6 +224,9 @@ public class DoctorOrderInfoAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
 
     }
 
