@@ -63,7 +63,9 @@ public class MaterialInfoAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
 }
