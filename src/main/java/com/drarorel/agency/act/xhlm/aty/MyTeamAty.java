@@ -92,8 +92,8 @@ public class MyTeamAty extends BaseActivity implements View.OnClickListener {
     }
 
     private void setViews() {
-        // Only pull-to-refresh is on at start. Load-more is switched off again on every refresh
-        // and whenever a later page comes back empty.
+        // Only pull-to-refresh is on at start. Load-more is switched on by a refresh that returns
+        // a full page, and off otherwise and whenever a later page comes back empty.
         dataLv.setPullLoadEnable(false);
         dataLv.setPullRefreshEnable(true);
         adapter = new MyTeamAdapter(mContext,showSex);
@@ -196,10 +196,10 @@ public class MyTeamAty extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onNext(List<MyTeamBean> data) {
                             super.onNext(data);
-                            // A refresh restores the initial pull state. On load-more, an empty
-                            // page turns further loading off.
+                            // A refresh enables load-more only when it returns a full page. On
+                            // load-more, an empty page turns further loading off.
                             if (isReresh) {
-                                dataLv.setPullLoadEnable(false);
+                                dataLv.setPullLoadEnable(data != null && data.size() >= size);
                                 dataLv.setPullRefreshEnable(true);
                             } else if (ListUtils.isEmpty(data)) {
                                 dataLv.setPullLoadEnable(false);
@@ -237,12 +237,15 @@ public class MyTeamAty extends BaseActivity implements View.OnClickListener {
                         @Override
                         public void onError(Throwable e) {
                             super.onError(e);
-                            // Only a NullPointerException changes the screen here; other errors
-                            // get only the base subscriber's handling. On refresh the list is
-                            // hidden and the empty tip shown. On load-more, further loading is
-                            // switched off.
+                            // The animations are always stopped. A NullPointerException on
+                            // refresh hides the list and shows the empty tip; on load-more it
+                            // switches further loading off. Other failed load-more requests step
+                            // the page back.
+                            onLoad();
+                            if (!isReresh && !(e instanceof NullPointerException)) {
+                                page--;
+                            }
                             if (e instanceof NullPointerException) {
-                                onLoad();
                                 if (isReresh) {
                                     rl_empty_tip.setVisibility(View.VISIBLE);
                                     dataLv.setVisibility(View.GONE);
