@@ -415,6 +415,7 @@ public class SelAgentAreaAty extends BaseActivity implements View.OnClickListene
         // 设置弹出窗体动画效果
         popupCityWindow.setAnimationStyle(R.style.LightPopDialogAnim);
         popupCityWindow.setOutsideTouchable(true);
+        popupCityWindow.setOnDismissListener(this::reSetProList);
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int heigh = dm.heightPixels;
@@ -500,5 +501,11 @@ public class SelAgentAreaAty extends BaseActivity implements View.OnClickListene
     }
 
     private void setViews() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        popupHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
