@@ -25,7 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 
 public class SelApplyHisTimeAty extends BaseActivity implements View.OnClickListener{
     /**
-     * Points to the newest instance, set in onCreate. onDestroy does not clear it.
+     * Points to the newest instance, set in onCreate. onDestroy clears it if it still points here.
      */
     public static SelApplyHisTimeAty mInstance;
 
@@ -128,6 +128,9 @@ public class SelApplyHisTimeAty extends BaseActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
@@ -496,7 +499,9 @@ public class SelApplyHisTimeAty extends BaseActivity implements View.OnClickList
                 // decide whether startTime or endTime takes the picked text.
                 flag = 1;
                 pvTime.show(start);
-                startTime = start.getText().toString();
+                if (!StringUtil.isEmpty(startTime)) {
+                    startTime = start.getText().toString();
+                }
                 start.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 start.setBackgroundResource(R.drawable.bg_collect_blue);
                 break;
@@ -513,7 +518,9 @@ public class SelApplyHisTimeAty extends BaseActivity implements View.OnClickList
 
                 flag = 2;
                 pvTime.show(end);
-                endTime = end.getText().toString();
+                if (!StringUtil.isEmpty(endTime)) {
+                    endTime = end.getText().toString();
+                }
                 end.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 end.setBackgroundResource(R.drawable.bg_collect_blue);
                 break;
