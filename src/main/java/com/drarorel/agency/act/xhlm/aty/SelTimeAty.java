@@ -281,6 +281,9 @@ public class SelTimeAty extends BaseActivity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mInstance == this) {
+			mInstance = null;
+		}
 	}
 
 	@Override
@@ -319,7 +322,6 @@ public class SelTimeAty extends BaseActivity implements View.OnClickListener {
 				}
 				flag=2;
 				pvTime.show(end);
-				endTime=end.getText().toString();
 				end.setTextColor(ContextCompat.getColor(mContext, R.color.white));
 				end.setBackgroundResource(R.drawable.bg_collect_blue);
 				break;
