@@ -144,6 +144,11 @@ public class AgDrugDetailsActivity extends BaseActivity {
                                         dataLv.setPullLoadEnable(false);
                                     }
 
+                                } else {
+                                    onLoad();
+                                    if (!isRefresh) {
+                                        page--;
+                                    }
                                 }
                             }
                         }));
