@@ -163,6 +163,7 @@ public class CommodityRankingActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                swipeLayout.setRefreshing(false);
                                 // A failed refresh shows the empty tip and redraws the current
                                 // rows. A failed later page changes nothing on screen.
                                 if (isReresh) {
