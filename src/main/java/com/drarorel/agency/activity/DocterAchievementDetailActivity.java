@@ -56,6 +56,11 @@ public class DocterAchievementDetailActivity extends BaseFragmentActivity implem
 
         tab1.setOnClickListener(this);
         tab2.setOnClickListener(this);
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            archivesFragment = (AchievementFragment) fm.findFragmentByTag("achievement");
+            docotorDetailFragment = (DocotorDetailFragment) fm.findFragmentByTag("doctorDetail");
+        }
         // setSelect only swaps fragments. The text colour and underline of a tab are set only
         // through selTab.
         setSelect(0);
@@ -132,7 +137,7 @@ public class DocterAchievementDetailActivity extends BaseFragmentActivity implem
                     bundle.putString("startTime", startTime);
                     bundle.putString("endTime", endTime);
                     archivesFragment.setArguments(bundle);
-                    transaction.add(R.id.id_content, archivesFragment);
+                    transaction.add(R.id.id_content, archivesFragment, "achievement");
                 } else {
                     transaction.show(archivesFragment);
                 }
@@ -148,7 +153,7 @@ public class DocterAchievementDetailActivity extends BaseFragmentActivity implem
                     bundle.putString("startTime", startTime);
                     bundle.putString("endTime", endTime);
                     docotorDetailFragment.setArguments(bundle);
-                    transaction.add(R.id.id_content, docotorDetailFragment);
+                    transaction.add(R.id.id_content, docotorDetailFragment, "doctorDetail");
                 } else {
                     transaction.show(docotorDetailFragment);
                 }
