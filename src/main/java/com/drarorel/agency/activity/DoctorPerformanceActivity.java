@@ -365,6 +365,8 @@ public class DoctorPerformanceActivity extends BaseActivity {
                 mDrawerLayout.closeDrawers();
             } else {
                 //这里初始化
+                startDate2 = startDate;
+                endDate2 = endDate;
                 tv_start.setText(startDate);
                 tv_end.setText(endDate);
                 mDrawerLayout.openDrawer(drawer_content);
