@@ -45,6 +45,10 @@ public class DrRecipeStatisActivity extends BaseActivity implements View.OnClick
      */
     int size = 20;
     List<DrRecipeStatiBean> data = new ArrayList<>();
+    /**
+     * Keyword of the current result list, taken from the search box when page 1 is requested.
+     */
+    private String keyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -104,9 +108,12 @@ public class DrRecipeStatisActivity extends BaseActivity implements View.OnClick
         BaseHttpUtils.goAuthorization(new BaseHttpUtils.PerformNextLister() {
             @Override
             public Object onGo() {
-                // The keyword is read at request time, so load more uses whatever text is in the
-                // box now.
-                String search = search_et.getText().toString().trim();
+                // A new search or refresh takes the keyword from the box; load more reuses the
+                // keyword of the current list.
+                if (isReresh) {
+                    keyword = search_et.getText().toString().trim();
+                }
+                String search = keyword;
                 addSubscribe(HttpManager.getInstance()
                         .getPinHuoNoCacheApi(TAG)
                         .getDrRecipeStatisti(search, page, size, false)
@@ -117,9 +124,10 @@ public class DrRecipeStatisActivity extends BaseActivity implements View.OnClick
                             public void onNext(List<DrRecipeStatiBean> vo) {
                                 super.onNext(vo);
                                 if (isReresh) {
-                                    // Turns pull refresh back on, since the NullPointerException
-                                    // path turns it off.
+                                    // Turns both pulls back on, since the NullPointerException
+                                    // path and a short page turn them off.
                                     dataLv.setPullRefreshEnable(true);
+                                    dataLv.setPullLoadEnable(true);
                                 }
                                 if (ListUtils.isEmpty(vo) || vo.size() < size) {
                                     dataLv.setPullLoadEnable(false);
@@ -150,11 +158,11 @@ public class DrRecipeStatisActivity extends BaseActivity implements View.OnClick
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException gets this handling: both indicators
-                                // stop, the empty tip shows on refresh, and both pull directions
-                                // are switched off. Other errors get only super.onError.
+                                onLoad();
+                                // Every error stops both indicators. Only a NullPointerException
+                                // also shows the empty tip on refresh and switches off both pull
+                                // directions.
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     }
