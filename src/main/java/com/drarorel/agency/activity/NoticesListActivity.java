@@ -181,6 +181,7 @@ public class NoticesListActivity extends BaseActivity {
                                     adapter.setEnableLoadMore(true);
                                     swipeLayout.setRefreshing(false);
                                 } else {
+                                    page = page - 1;
                                     adapter.loadMoreFail();
                                 }
                             }
