@@ -381,7 +381,7 @@ public class PointInfoActivity extends BaseActivity implements DropDownView.OnIt
                                                         // next page begins with M, so M's items are merged.
                                                         // This needs data to hold at least one group, which
                                                         // a refresh normally leaves before any load-more.
-                                                        if (pointDetailsBean.getYear_month().equals(data.get(data.size() - 1).getYear_month())) {
+                                                        if (!data.isEmpty() && pointDetailsBean.getYear_month().equals(data.get(data.size() - 1).getYear_month())) {
                                                             data.get(data.size() - 1).getItems().addAll(pointDetailsBean.getItems());
                                                         } else {
                                                             data.add(pointDetailsBean);
@@ -401,13 +401,18 @@ public class PointInfoActivity extends BaseActivity implements DropDownView.OnIt
                                         super.onError(e);
                                         // Only a NullPointerException is treated like an empty
                                         // result: empty tip on refresh, end of list on load-more.
-                                        // Other errors get only the base subscriber handling.
+                                        // Other errors stop the indicators and step a load-more page back.
                                         if (e instanceof NullPointerException) {
                                             onLoad();
                                             if (isReresh) {//刷新
                                                 rl_empty_tip.setVisibility(View.VISIBLE);
                                             } else {//加载更多
                                                 dataLv.setPullLoadEnable(false);
+                                            }
+                                        } else {
+                                            onLoad();
+                                            if (!isReresh && page > 1) {
+                                                page--;
                                             }
                                         }
                                     }
