@@ -519,9 +519,8 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
                                             // group, the incoming items are appended to it rather
                                             // than starting a new group. For example, a month
                                             // split as 12 items on page 1 and 8 on page 2 ends up
-                                            // as one group of 20. This reads the last element of
-                                            // data, so data must already hold at least one group.
-                                            if (pointDetailsBean.getYear_month().equals(data.get(data.size() - 1).getYear_month())) {
+                                            // as one group of 20. An empty data starts a new group.
+                                            if (!data.isEmpty() && pointDetailsBean.getYear_month().equals(data.get(data.size() - 1).getYear_month())) {
                                                 data.get(data.size() - 1).getItems().addAll(pointDetailsBean.getItems());
                                             } else {
                                                 data.add(pointDetailsBean);
@@ -540,11 +539,14 @@ public class PointsListActivity extends BaseActivity implements View.OnClickList
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                onLoad();
+                                if (!isReresh) {
+                                    page--;
+                                }
                                 // Only a NullPointerException resets the screen here. On refresh
                                 // it zeroes the totals and empties the list. On load-more it only
                                 // stops further paging.
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
 
                                         if (type == 0) {
