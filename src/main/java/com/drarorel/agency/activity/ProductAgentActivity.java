@@ -83,7 +83,8 @@ public class ProductAgentActivity extends BaseFragmentActivity {
         // getItem reads mList, so it must be filled before the pager first asks for pages. That
         // happens after onCreate returns.
         for (int i = 0; i < 3; i++) {
-            mList.add(ProductAgentFragment.newInstance(i));
+            Fragment restored = getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.page + ":" + i);
+            mList.add(restored instanceof ProductAgentFragment ? (ProductAgentFragment) restored : ProductAgentFragment.newInstance(i));
         }
 
         getData();
