@@ -161,6 +161,8 @@ public class ProductAgentFragment extends Fragment {
 
             }
         });
+        isReresh = true;
+        page = 1;
         getData();
         return v;
     }
@@ -253,6 +255,9 @@ public class ProductAgentFragment extends Fragment {
                                             }
                                         } else {
                                             onLoad();
+                                            if (!isReresh) {
+                                                page = page - 1;
+                                            }
                                         }
 
                                     }
