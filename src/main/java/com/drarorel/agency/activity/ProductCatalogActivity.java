@@ -320,11 +320,14 @@ public class ProductCatalogActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException is handled here, as an empty result.
+                                onLoad();
+                                if (!isReresh && !(e instanceof NullPointerException)) {
+                                    page = page - 1;
+                                }
+                                // A NullPointerException is handled here as an empty result.
                                 // On refresh it shows the empty tip, and on load-more it disables
                                 // further loading.
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
