@@ -264,6 +264,7 @@ public class ReSubmitActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShort("图片获取失败");
                 }
                 break;
         }
@@ -384,7 +385,13 @@ public class ReSubmitActivity extends BaseActivity {
             public void onResponse(Call call, Response response) throws IOException {
                 // onSuccess receives the body for any HTTP status, and uploadImageSuccess decides
                 // success from retcode.
-                String result = response.body().string();
+                String result;
+                try {
+                    result = response.body().string();
+                } catch (IOException e) {
+                    myCallback.onFailed();
+                    return;
+                }
                 myCallback.onSuccess(result);
             }
         });
