@@ -125,8 +125,11 @@ public class RequestForCooperationActivity extends BaseActivity implements View.
                     // methodList order.
                     selMethod = methodList.get(which - 1).toString();//默认是1开始，所以-1
                     tv1.setText(selMethod);
-                    // Each mode change fetches a fresh quote, overwriting the previous price,
-                    // profit text and profitConfigId.
+                    // Each mode change clears the previous price and profitConfigId and locks the
+                    // price, then fetches a fresh quote.
+                    profitConfigId = "";
+                    et_price.setText("");
+                    et_price.setEnabled(false);
                     getProfitType();
                 }
             });
