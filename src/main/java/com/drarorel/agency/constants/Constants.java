@@ -5,7 +5,9 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.util.Log;
+import android.view.View;
 import android.view.WindowManager;
+import android.view.inputmethod.InputMethodManager;
 
 import com.drarorel.agency.http.model.UserBean;
 import com.drarorel.agency.utils.PreferenceUtils;
@@ -77,9 +79,17 @@ public class Constants {
 
     //隐藏软键盘
     public static void hideSoftKeyboard(Activity act) {
-        // Hides the keyboard by changing the window's soft-input mode, and resizes the layout when
-        // the keyboard does appear.
+        // Hides the keyboard through the input method manager and the window's soft-input mode, and
+        // resizes the layout when the keyboard does appear.
         act.getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        View view = act.getCurrentFocus();
+        if (view == null) {
+            view = act.getWindow().getDecorView();
+        }
+        InputMethodManager imm = (InputMethodManager) act.getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (imm != null) {
+            imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+        }
     }
 
     /**
