@@ -654,6 +654,7 @@ public class AgentFragment extends BaseFragment {
                                     adapter.setEnableLoadMore(true);
                                     swipeLayout.setRefreshing(false);
                                 } else {
+                                    page--;
                                     adapter.loadMoreFail();
                                 }
                             }
