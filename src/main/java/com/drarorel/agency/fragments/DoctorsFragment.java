@@ -556,7 +556,7 @@ public class DoctorsFragment extends BaseFragment{
                                     super.onError(e);
                                     // A failed refresh shows the empty tip over whatever data
                                     // still holds, then restores load-more and stops the spinner.
-                                    // A failed later page only marks the footer as failed.
+                                    // A failed later page steps page back and marks the footer as failed.
                                     if (isRefresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                         adapter.setNewData(data);
@@ -564,6 +564,7 @@ public class DoctorsFragment extends BaseFragment{
                                         adapter.setEnableLoadMore(true);
                                         swipeLayout.setRefreshing(false);
                                     } else {
+                                        page--;
                                         adapter.loadMoreFail();
                                     }
                                 }
@@ -646,6 +647,7 @@ public class DoctorsFragment extends BaseFragment{
                                         adapter.setEnableLoadMore(true);
                                         swipeLayout.setRefreshing(false);
                                     } else {
+                                        page--;
                                         adapter.loadMoreFail();
                                     }
 
