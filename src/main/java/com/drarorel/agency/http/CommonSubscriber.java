@@ -186,7 +186,7 @@ public class CommonSubscriber<T> extends ResourceSubscriber<T> {
         // The dialog is stopped before the early returns, so it never stays on screen after an
         // error.
         stopLoadDialog();
-        if (context == null) {
+        if (context == null || !isShowErrorState) {
             return;
         }
         // When offline, nothing is shown, not even a custom mErrorMsg.
