@@ -60,11 +60,11 @@ public class AchiAdapter extends BaseQuickAdapter<DrPersonalBean.CfItemsBean, Ba
         } else {
             // An unmatched form type leaves the label empty, so the cell starts with a newline.
             String type = "";
-            if (item.getForm_type().equalsIgnoreCase("GRANULE")) {
+            if ("GRANULE".equalsIgnoreCase(item.getForm_type())) {
                 type = "中药颗粒";
-            } else if (item.getForm_type().equalsIgnoreCase("PIECE")) {
+            } else if ("PIECE".equalsIgnoreCase(item.getForm_type())) {
                 type = "中药饮片";
-            } else if (item.getForm_type().equalsIgnoreCase("PASTE")) {
+            } else if ("PASTE".equalsIgnoreCase(item.getForm_type())) {
                 type = "中药膏方";
             }
             holder.setText(R.id.tv3, "" + type + "\n" + item.getPharmacy_name());
