@@ -99,6 +99,7 @@ public class ContentAdapter extends RecyclerView.Adapter<ContentAdapter.ItemView
         itemViewHolder.horItemScrollview.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
             @Override
             public void onGlobalLayout() {
+                itemViewHolder.horItemScrollview.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 if (!itemViewHolder.isLayoutFinish()) {
                     itemViewHolder.horItemScrollview.scrollTo(offestX, 0);
                     itemViewHolder.setLayoutFinish(true);
