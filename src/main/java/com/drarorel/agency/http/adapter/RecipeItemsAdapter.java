@@ -86,11 +86,11 @@ public class RecipeItemsAdapter extends BaseAdapter {
                 holder.lvmode.setVisibility(View.GONE);
                 form_type = "";
                 // Any form type other than the three listed leaves the label empty.
-                if (bean.getForm_type().equalsIgnoreCase("GRANULE")) {
+                if ("GRANULE".equalsIgnoreCase(bean.getForm_type())) {
                     form_type = form_type+"中药颗粒";
-                } else if (bean.getForm_type().equalsIgnoreCase("PIECE")) {
+                } else if ("PIECE".equalsIgnoreCase(bean.getForm_type())) {
                     form_type =form_type+ "中药饮片";
-                } else if (bean.getForm_type().equalsIgnoreCase("PASTE")) {
+                } else if ("PASTE".equalsIgnoreCase(bean.getForm_type())) {
                     form_type =form_type+ "中药膏方";
                 }
                 holder.chinadrug.setText(form_type);
