@@ -477,7 +477,7 @@ public class DoctorApi extends BaseApi {
         params.add(new BasicNameValuePair("pageindex", "" + pageIndex));
         params.add(new BasicNameValuePair("pagesize", "" + 10));
         String jsonresult = BaseHttpUtils.httpGet(urlBuilder.toString(), params);
-        userList.clear();
+        patientList.clear();
         try {
             JSONObject json = new JSONObject(jsonresult);
             this.mResponseCode = json.optInt("retcode");
@@ -522,7 +522,7 @@ public class DoctorApi extends BaseApi {
             }
             try {
                 JSONObject pageinfo = json.optJSONObject("pageInfo");
-                if (pageinfo.optInt("pagesize") == userList.size()) {
+                if (pageinfo.optInt("pagesize") == patientList.size()) {
                     hasNextPage = true;
                 } else {
                     hasNextPage = false;
@@ -835,10 +835,9 @@ public class DoctorApi extends BaseApi {
                             mPP.setStatus(subObj.optString("status"));
                             itemList.add(mPP);
                         }
-                        // Overwritten for each group that has items, so it ends as the count of
-                        // the last such group. Groups of 6 and 4 details give 4, which against
-                        // pagesize 10 sets hasNextPage to false.
-                        dataCount = arrayitem.length();
+                        // Summed over every group that has items. Groups of 6 and 4 details
+                        // give 10, which against pagesize 10 sets hasNextPage to true.
+                        dataCount += arrayitem.length();
                     }
                 }
                 // Reached only when "details" is non-empty. With no details, hasNextPage keeps its
