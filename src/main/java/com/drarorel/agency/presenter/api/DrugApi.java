@@ -10,6 +10,8 @@ import com.drarorel.agency.presenter.data.UseDosageData;
 import com.drarorel.agency.service.ListenNetState;
 import com.drarorel.agency.utils.StringUtil;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.LinkedList;
 import java.util.List;
@@ -153,9 +155,9 @@ public class DrugApi extends BaseApi {
 		// All filters go into the query string and the parameter list stays empty. The page size
 		// is fixed at 10, which the hasNextPage check relies on.
 		StringBuilder url = new StringBuilder(ConstData.GENERAL_URL + CONTROLLER)
-				.append("searchDrug?key=" + key)
-				.append("&sort_col=" + sort_col)
-				.append("&class_id=" + class_id)
+				.append("searchDrug?key=" + encodeQueryValue(key))
+				.append("&sort_col=" + encodeQueryValue(sort_col))
+				.append("&class_id=" + encodeQueryValue(class_id))
 				.append("&is_desc=" + is_desc)
 				.append("&pageindex=" + pageIndex).append("&pagesize=10");
 		List<NameValuePair> parameter = new LinkedList<NameValuePair>();
@@ -210,6 +212,14 @@ public class DrugApi extends BaseApi {
 		} catch (Exception e) {
 			e.printStackTrace();
 			return "解析异常";
+		}
+	}
+
+	private static String encodeQueryValue(String value) {
+		try {
+			return URLEncoder.encode(String.valueOf(value), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(value);
 		}
 	}
 
