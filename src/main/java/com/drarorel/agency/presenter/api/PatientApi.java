@@ -1152,7 +1152,7 @@ public class PatientApi extends BaseApi {
                         // qty is filled from use_num, the same value stored by setUserNum above.
                         drugData.setQty(item.optString("use_num"));
                         try {
-                            drugData.setStatus(item.optInt("status"));
+                            drugData.setStatus(item.optInt("status", 1));
                         } catch (Exception e) {
                             drugData.setStatus(1);
                         }
