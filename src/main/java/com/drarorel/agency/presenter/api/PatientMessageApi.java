@@ -233,10 +233,11 @@ public class PatientMessageApi extends BaseApi {
 				return "请求失败,错误码:" + mResponseCode;
 			}
 
+			int sizeBefore = msgList.size();
 			parseMsgDetailJSON(jobj.optJSONObject("data"));
 
 			//根据返回的数据是否为空，判断是否还有更多消息
-			if(msgList.size() == 0){
+			if(msgList.size() == sizeBefore){
 				hasNextPage = false;
 			}else {
 				hasNextPage = true;
