@@ -305,13 +305,15 @@ public class PatientOrderApi extends BaseApi {
         String response = BaseHttpUtils.httpGet(url.toString(), params);
         try {
             JSONObject jsonObject = new JSONObject(response);
-            // When success is not "1", dataContent is left unchanged and the method still reports
-            // success.
+            // When success is not "1", dataContent falls back to the long URL and the method still
+            // reports success.
             if (jsonObject.optString("success").equals("1")) {
                 // A missing result object throws here and returns the parse-error message.
                 String shortUrl = jsonObject.optJSONObject("result").optString("short_url");
                 // Falls back to the long URL when the service returns an empty short_url.
                 dataContent = StringUtil.isEmpty(shortUrl) ? longUrl : shortUrl;
+            } else {
+                dataContent = longUrl;
             }
 
             return "Request Success";
