@@ -263,7 +263,7 @@ public class VisitApi extends BaseApi {
                 "patients");
 
         List<BasicNameValuePair> postParams = new LinkedList<BasicNameValuePair>();
-        postParams.add(new BasicNameValuePair("key", key+"T"));
+        postParams.add(new BasicNameValuePair("key", key));
         postParams.add(new BasicNameValuePair("visit_type", visitType+""));
         // Java string concatenation sends a null labelId as the text "null".
         postParams.add(new BasicNameValuePair("label_id", labelId+""));
@@ -370,6 +370,7 @@ public class VisitApi extends BaseApi {
         StringBuilder consultDetailsStringBuilder = new StringBuilder(ConstData.GENERAL_URL + CONTROLLER).append("twVisitIsOpen");
 
         List<BasicNameValuePair> ptAreaCodePanameValuePairs = new LinkedList<BasicNameValuePair>();
+        ptAreaCodePanameValuePairs.add(new BasicNameValuePair("mid", mid));
         String responseJson = BaseHttpUtils.httpGet(consultDetailsStringBuilder.toString(),
                 ptAreaCodePanameValuePairs);
 
