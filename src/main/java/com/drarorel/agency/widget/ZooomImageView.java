@@ -81,8 +81,12 @@ public class ZooomImageView extends ImageView {
 
     @Override
     protected boolean setFrame(int l, int t, int r, int b) {
+        int oldWidth = getWidth();
+        int oldHeight = getHeight();
         boolean changed = super.setFrame(l, t, r, b);
-        resetBase();
+        if (getWidth() != oldWidth || getHeight() != oldHeight) {
+            resetBase();
+        }
         return changed;
     }
 
