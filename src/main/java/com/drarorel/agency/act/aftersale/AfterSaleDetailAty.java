@@ -271,11 +271,11 @@ public class AfterSaleDetailAty extends BaseActivity implements View.OnClickList
                                             // An unrecognised form_type leaves the prefix empty,
                                             // so the line starts with the spacer.
                                             String drugInfo = "";
-                                            if (model.getForm_type().equalsIgnoreCase("GRANULE")){
+                                            if ("GRANULE".equalsIgnoreCase(model.getForm_type())){
                                                 drugInfo = "中药颗粒";
-                                            } else if (model.getForm_type().equalsIgnoreCase("PIECE")){
+                                            } else if ("PIECE".equalsIgnoreCase(model.getForm_type())){
                                                 drugInfo = "中药饮片";
-                                            } else if (model.getForm_type().equalsIgnoreCase("PASTE")){
+                                            } else if ("PASTE".equalsIgnoreCase(model.getForm_type())){
                                                 drugInfo = "中药膏方";
                                             }
                                             // For example, GRANULE with pharmacy name P becomes
