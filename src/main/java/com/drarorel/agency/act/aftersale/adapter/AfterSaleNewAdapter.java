@@ -223,18 +223,18 @@ public class AfterSaleNewAdapter extends BaseAdapter {
             viewHolder.tv10.setText("");
         }
 
-        // Type "1" swaps line1/line2 for the linechina row. getForm_type must then be non-null,
-        // since equalsIgnoreCase is called on it.
+        // Type "1" swaps line1/line2 for the linechina row. A null getForm_type is compared
+        // safely and leaves the label empty.
         if (!StringUtil.isEmpty(bean.getType()) && bean.getType().equals("1")) {
             viewHolder.linechina.setVisibility(View.VISIBLE);
             viewHolder.line1.setVisibility(View.GONE);
             viewHolder.line2.setVisibility(View.GONE);
             String name2 = "";
-            if (bean.getForm_type().equalsIgnoreCase("GRANULE")) {
+            if ("GRANULE".equalsIgnoreCase(bean.getForm_type())) {
                 name2 = "中药颗粒";
-            } else if (bean.getForm_type().equalsIgnoreCase("PIECE")) {
+            } else if ("PIECE".equalsIgnoreCase(bean.getForm_type())) {
                 name2 = "中药饮片";
-            } else if (bean.getForm_type().equalsIgnoreCase("PASTE")) {
+            } else if ("PASTE".equalsIgnoreCase(bean.getForm_type())) {
                 name2 = "中药膏方";
             }
             // An unmatched form type leaves the label empty, so only the spacing and the pharmacy
