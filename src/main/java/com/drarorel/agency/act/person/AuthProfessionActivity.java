@@ -449,6 +449,7 @@ public class AuthProfessionActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showShort("图片获取失败");
                 }
                 break;
         }
@@ -546,7 +547,13 @@ public class AuthProfessionActivity extends BaseActivity {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The body is passed on regardless of HTTP status. Success or failure is
                     // decided later from the JSON retcode.
-                    String result = response.body().string();
+                    String result;
+                    try {
+                        result = response.body().string();
+                    } catch (IOException e) {
+                        callback.onFailed();
+                        return;
+                    }
                     callback.onSuccess(result);
                 }
             });
