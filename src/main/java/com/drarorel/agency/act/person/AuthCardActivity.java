@@ -462,7 +462,13 @@ public class AuthCardActivity extends BaseActivity {
                     BWApplication.getInstance().dismissDialog();
                     // The response body can be read only once, so it is read here and passed to
                     // the callback as a string.
-                    String ResponseString = response.body().string();
+                    String ResponseString;
+                    try {
+                        ResponseString = response.body().string();
+                    } catch (IOException e) {
+                        myCallback.onFailed();
+                        return;
+                    }
                     myCallback.onSuccess(ResponseString);
                 }
             });
