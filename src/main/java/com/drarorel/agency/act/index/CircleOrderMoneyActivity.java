@@ -1,6 +1,8 @@
 package com.drarorel.agency.act.index;
 
 import android.app.DatePickerDialog;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.Gravity;
@@ -192,6 +194,7 @@ public class CircleOrderMoneyActivity extends BaseActivity implements XListView.
             new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService(), "0");
         });
 
+        pop_school.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         pop_school.setOutsideTouchable(true);
         try {
             layout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
@@ -221,9 +224,13 @@ public class CircleOrderMoneyActivity extends BaseActivity implements XListView.
         DoctorApi restApi = new DoctorApi();
         int refreshType = 0;
 
+        // Page requested by this task, taken when the task is started.
+        int page = 1;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            page = pageTmpNum;
             BWApplication.getInstance().showDialog(CircleOrderMoneyActivity.this,
                     resourceString(R.string.logon_loading));
         }
@@ -233,7 +240,7 @@ public class CircleOrderMoneyActivity extends BaseActivity implements XListView.
             // Every execute call passes a one-digit string: "0" replaces the list and "2" appends
             // to it.
             refreshType = Integer.parseInt(param[0]);
-            String result = restApi.saleInfoListGet(pageTmpNum, keyword, startDate, endDate);
+            String result = restApi.saleInfoListGet(page, keyword, startDate, endDate);
 
             return result;
         }
@@ -249,7 +256,7 @@ public class CircleOrderMoneyActivity extends BaseActivity implements XListView.
                 List<SaleInfoData> clist = restApi.getSaleInfoList();
 
                 // The requested page is committed here, only on success.
-                pageNum = pageTmpNum;
+                pageNum = page;
                 // Types 0 and 1 replace the list, and any other type appends to it. An empty first
                 // page therefore clears stale rows.
                 if (refreshType == 0 || refreshType == 1) {
