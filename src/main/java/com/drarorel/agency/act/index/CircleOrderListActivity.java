@@ -146,10 +146,13 @@ public class CircleOrderListActivity extends BaseActivity implements XListView.I
             AsyncTask<String, String, String> {
         DoctorApi restApi = new DoctorApi();
         int refreshType=0;
+        // Page requested by this task, taken when the task is started.
+        int page=1;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            page=pageTmpNum;
             BWApplication.getInstance().showDialog(CircleOrderListActivity.this,
                     resourceString(R.string.logon_loading));
         }
@@ -158,9 +161,9 @@ public class CircleOrderListActivity extends BaseActivity implements XListView.I
         protected String doInBackground(String... params) {
             // Types "0" and "1" replace the list and any other value appends.
             refreshType=Integer.parseInt(params[0]);
-            // The page and filter fields are read when this runs on the worker thread, not when
-            // the task is created.
-            return restApi.saleInfoListGet(pageTmpNum,keyword,startDate,endDate);
+            // The page was taken when the task started. The filter fields are read when this runs
+            // on the worker thread.
+            return restApi.saleInfoListGet(page,keyword,startDate,endDate);
         }
 
         @Override
@@ -173,7 +176,7 @@ public class CircleOrderListActivity extends BaseActivity implements XListView.I
                 List<SaleInfoData> saleInfoList = restApi.getSaleInfoList();
                 // The page is committed only now, so pageNum always names the last page that
                 // loaded.
-                pageNum=pageTmpNum;
+                pageNum=page;
                 if(refreshType==0||refreshType==1){
                     mData4Show.clear();
                 }
