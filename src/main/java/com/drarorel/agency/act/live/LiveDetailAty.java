@@ -387,6 +387,9 @@ public class LiveDetailAty extends BaseActivity implements View.OnClickListener 
     protected void onDestroy() {
 
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     @Override
