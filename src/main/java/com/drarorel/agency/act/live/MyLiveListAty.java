@@ -252,6 +252,9 @@ public class MyLiveListAty extends BaseActivity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mInstance == this) {
+			mInstance = null;
+		}
 	}
 
 	@Override
