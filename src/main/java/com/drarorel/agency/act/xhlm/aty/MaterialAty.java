@@ -63,6 +63,9 @@ public class MaterialAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
 
     }
 
