@@ -167,6 +167,9 @@ public class RecommendAgentInfoAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
 
