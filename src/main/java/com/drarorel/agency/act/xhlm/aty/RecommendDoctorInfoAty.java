@@ -156,6 +156,9 @@ public class RecommendDoctorInfoAty extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (mInstance == this) {
+            mInstance = null;
+        }
     }
 
     private void setViews() {
