@@ -39,6 +39,8 @@ public class AboutUsActivity extends BaseActivity {
 
     protected ImageLoader imageLoader = ImageLoader.getInstance();
 
+    private DataGetAsyncTask mDataGetTask;
+
     private View.OnClickListener onClick = new View.OnClickListener() {
 
         @Override
@@ -59,7 +61,8 @@ public class AboutUsActivity extends BaseActivity {
         findViews();
         setViews();
         // Runs on the application's executor instead of AsyncTask's default serial executor.
-        new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService(), new String[0]);
+        mDataGetTask = new DataGetAsyncTask();
+        mDataGetTask.executeOnExecutor(BWApplication.getInstance().getExecutorService(), new String[0]);
     }
 
     private void findViews() {
@@ -136,8 +139,8 @@ public class AboutUsActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         try {
-            // Dismisses any loading dialog still left from the application instance on pause and
-            // on resume; exceptions are ignored.
+            // Dismisses any loading dialog still left from the application instance on pause, and
+            // on resume once the data task has finished; exceptions are ignored.
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
         }
@@ -146,6 +149,9 @@ public class AboutUsActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDataGetTask != null && mDataGetTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         try {
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
@@ -163,7 +169,7 @@ public class AboutUsActivity extends BaseActivity {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
-            // This dialog is dismissed in onPostExecute, and also on pause and resume.
+            // This dialog is dismissed in onPostExecute, and also on pause.
             BWApplication.getInstance().showDialog(AboutUsActivity.this, BWApplication.getInstance().resourceString(R.string.tips_loading));
         }
 
