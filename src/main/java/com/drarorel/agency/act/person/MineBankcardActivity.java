@@ -48,6 +48,8 @@ public class MineBankcardActivity extends BaseActivity implements XListView.IXLi
     private boolean isSelectMode = false;
     private String selectBankId = "";
 
+    private DataGetAsyncTask mDataGetTask;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -64,7 +66,8 @@ public class MineBankcardActivity extends BaseActivity implements XListView.IXLi
         registerBoradcast();
         // The receiver is registered before the first load so a refresh broadcast during the load
         // is not missed.
-        new DataGetAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService());
+        mDataGetTask = new DataGetAsyncTask();
+        mDataGetTask.executeOnExecutor(BWApplication.getInstance().getExecutorService());
     }
 
     private void registerBoradcast() {
@@ -273,6 +276,7 @@ public class MineBankcardActivity extends BaseActivity implements XListView.IXLi
                 // The empty tip is shown only when there are no cards.
                 if (mData4Show.size() == 0) {
                     rl_empty_tip.setVisibility(View.VISIBLE);
+                    rl_empty_none.setVisibility(View.GONE);
                     tv_empty_tip.setText("暂无银行卡信息");
                 } else {
                     rl_empty_tip.setVisibility(View.GONE);
@@ -347,8 +351,8 @@ public class MineBankcardActivity extends BaseActivity implements XListView.IXLi
     protected void onPause() {
         super.onPause();
         try {
-            // The loading dialog is dismissed on pause and on resume so it is not left showing
-            // over another page. Any exception from dismissing is ignored.
+            // The loading dialog is dismissed on pause, and on resume once the first load is done,
+            // so it is not left over another page. Any exception from dismissing is ignored.
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
         }
@@ -357,6 +361,9 @@ public class MineBankcardActivity extends BaseActivity implements XListView.IXLi
     @Override
     protected void onResume() {
         super.onResume();
+        if (mDataGetTask != null && mDataGetTask.getStatus() != AsyncTask.Status.FINISHED) {
+            return;
+        }
         try {
             BWApplication.getInstance().dismissDialog();
         } catch (Exception e) {
