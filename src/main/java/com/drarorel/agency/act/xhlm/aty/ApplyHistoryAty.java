@@ -309,11 +309,14 @@ public class ApplyHistoryAty extends BaseActivity implements View.OnClickListene
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException stops the refresh and load-more
-                                // indicators here and updates the empty tip or load-more state.
-                                // Any other error is handled by the superclass alone.
+                                onLoad();
+                                if (!isReresh && page > 1) {
+                                    page--;
+                                }
+                                // Every error stops the indicators, and a failed load-more steps
+                                // the page back. Only a NullPointerException also updates the
+                                // empty tip or load-more state.
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
@@ -385,7 +388,6 @@ public class ApplyHistoryAty extends BaseActivity implements View.OnClickListene
 
                 flag = 1;
                 pvTime.show(start);
-                startTime = start.getText().toString();
 
                 start.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 start.setBackgroundResource(R.drawable.bg_collect_blue);
@@ -406,7 +408,6 @@ public class ApplyHistoryAty extends BaseActivity implements View.OnClickListene
 
                 flag = 2;
                 pvTime.show(end);
-                endTime = end.getText().toString();
 
                 end.setTextColor(ContextCompat.getColor(mContext, R.color.white));
                 end.setBackgroundResource(R.drawable.bg_collect_blue);
