@@ -229,11 +229,15 @@ public class DrPerformanceAty extends BaseActivity implements View.OnClickListen
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException resets list state here: on a refresh
-                                // it shows the empty tip, and when loading more it stops further
-                                // paging.
+                                onLoad();
+                                if (!isRefresh && page > 1) {
+                                    page--;
+                                }
+                                // Every error stops the indicators, and a failed load more steps
+                                // the page back. Only a NullPointerException resets list state:
+                                // on a refresh it shows the empty tip, and when loading more it
+                                // stops further paging.
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isRefresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
