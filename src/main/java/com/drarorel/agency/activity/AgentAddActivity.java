@@ -199,9 +199,12 @@ public class AgentAddActivity extends BaseActivity implements XListView.IXListVi
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
-                                // Only a NullPointerException is handled here as an empty result.
+                                onLoad();
+                                if (!isReresh && pageTmpNum > 1) {
+                                    pageTmpNum--;
+                                }
+                                // A NullPointerException is also handled here as an empty result.
                                 if (e instanceof NullPointerException) {
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {
