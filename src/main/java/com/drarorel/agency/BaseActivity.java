@@ -314,7 +314,7 @@ public class BaseActivity extends Activity {
 			}
 		});
 		cancel.setOnClickListener(v -> window.dismiss());
-		View view = (View) popView.findViewById(R.id.view_empty);
+		View view = popView.findViewById(R.id.view_empty);
 		view.setOnClickListener(v -> window.dismiss());
 		backgroundAlpha(0.7f);
 		window.setOutsideTouchable(true);

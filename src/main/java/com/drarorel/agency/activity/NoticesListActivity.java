@@ -66,7 +66,7 @@ public class NoticesListActivity extends BaseActivity {
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipeLayout);
         dataLv = (RecyclerView) findViewById(R.id.rv);
         // This points at the swipe layout itself; the empty state is shown through rlnodata.
-        layout_empty = (View) findViewById(R.id.swipeLayout);
+        layout_empty = findViewById(R.id.swipeLayout);
 
         swipeLayout.setColorSchemeColors(ContextCompat.getColor(XHThis, R.color.colorAccent));
         swipeLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {

@@ -58,7 +58,7 @@ public class DocotorDetailActivity extends BaseActivity {
         tv_08 = (TextView) findViewById(R.id.tv_08);
         tv_09 = (TextView) findViewById(R.id.tv_09);
         tv_10 = (TextView) findViewById(R.id.tv_10);
-        layout_10 = (View) findViewById(R.id.layout_10);
+        layout_10 = findViewById(R.id.layout_10);
         // If the token is valid, the request is made right away inside onCreate. Otherwise it
         // starts on the UI thread after the refresh. XHThis must not be null, or the request is
         // never made after a refresh.

@@ -250,9 +250,9 @@ public class AfterSaleAty extends BaseActivity implements View.OnClickListener{
         tv1 = (TextView) findViewById(R.id.tv1);
         tv2 = (TextView) findViewById(R.id.tv2);
         tv3 = (TextView) findViewById(R.id.tv3);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
         suggest = (TextView) findViewById(R.id.suggest);
         line1.setOnClickListener(this);
         line2.setOnClickListener(this);

@@ -145,9 +145,9 @@ public class NoSaleSetAty extends BaseActivity implements View.OnClickListener {
         head_tv22 = (TextView) findViewById(R.id.head_tv22);
         head_tv33 = (TextView) findViewById(R.id.head_tv33);
         head_tv44 = (TextView) findViewById(R.id.head_tv44);
-        head_view1 = (View) findViewById(R.id.head_view1);
-        head_view2 = (View) findViewById(R.id.head_view2);
-        head_view3 = (View) findViewById(R.id.head_view3);
+        head_view1 = findViewById(R.id.head_view1);
+        head_view2 = findViewById(R.id.head_view2);
+        head_view3 = findViewById(R.id.head_view3);
         initHead();
 
 
@@ -171,7 +171,7 @@ public class NoSaleSetAty extends BaseActivity implements View.OnClickListener {
         selfadd = (RelativeLayout) findViewById(R.id.selfadd);
         noresult = (TextView) findViewById(R.id.noresult);
 
-        view_search = (View) findViewById(R.id.view_search);
+        view_search = findViewById(R.id.view_search);
         tv_search_title = (TextView) findViewById(R.id.tv_search_title);
         line_search_hosp = (LinearLayout) findViewById(R.id.line_search_hosp);
         listview1 = (ListViewForScrollView) findViewById(R.id.listview1);

@@ -100,10 +100,10 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
         tv3 = (TextView) findViewById(R.id.tv3);
         tv4 = (TextView) findViewById(R.id.tv4);
 
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
 
         unread1 = (TextView) findViewById(R.id.unread1);
         unread2 = (TextView) findViewById(R.id.unread2);

@@ -229,10 +229,10 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
         tv2 = (TextView) findViewById(R.id.tv2);
         tv3 = (TextView) findViewById(R.id.tv3);
         tv4 = (TextView) findViewById(R.id.tv4);
-        view1 = (View) findViewById(R.id.view1);
-        view2 = (View) findViewById(R.id.view2);
-        view3 = (View) findViewById(R.id.view3);
-        view4 = (View) findViewById(R.id.view4);
+        view1 = findViewById(R.id.view1);
+        view2 = findViewById(R.id.view2);
+        view3 = findViewById(R.id.view3);
+        view4 = findViewById(R.id.view4);
 
         nodata = (TextView) findViewById(R.id.nodata);
         nodata3 = (TextView) findViewById(R.id.nodata3);
@@ -294,8 +294,8 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
         tab3_line2 = (LinearLayout) findViewById(R.id.tab3_line2);
         tab3_tv1 = (TextView) findViewById(R.id.tab3_tv1);
         tab3_tv2 = (TextView) findViewById(R.id.tab3_tv2);
-        tab3_view1 = (View) findViewById(R.id.tab3_view1);
-        tab3_view2 = (View) findViewById(R.id.tab3_view2);
+        tab3_view1 = findViewById(R.id.tab3_view1);
+        tab3_view2 = findViewById(R.id.tab3_view2);
         tab3_nodata = (TextView) findViewById(R.id.tab3_nodata);
         tab3_listview = (ListView) findViewById(R.id.tab3_listview);
         noSaleAreaAdapter = new NoSaleAreaAdapter(mContext, noSaleAreaBeanList);
@@ -305,8 +305,8 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
         tab4_line2 = (LinearLayout) findViewById(R.id.tab4_line2);
         tab4_tv1 = (TextView) findViewById(R.id.tab4_tv1);
         tab4_tv2 = (TextView) findViewById(R.id.tab4_tv2);
-        tab4_view1 = (View) findViewById(R.id.tab4_view1);
-        tab4_view2 = (View) findViewById(R.id.tab4_view2);
+        tab4_view1 = findViewById(R.id.tab4_view1);
+        tab4_view2 = findViewById(R.id.tab4_view2);
         tab4_linezhaoshang = (LinearLayout) findViewById(R.id.tab4_linezhaoshang);
         tab4_lineziying = (LinearLayout) findViewById(R.id.tab4_lineziying);
         tab4_rebate = (TextView) findViewById(R.id.tab4_rebate);

@@ -65,7 +65,7 @@ public class AfterSaleAdapter extends BaseAdapter {
             viewHolder.tv7 = (TextView) convertView.findViewById(R.id.tv7);
             viewHolder.iv = (ImageView) convertView.findViewById(R.id.iv);
             viewHolder.tv = (TextView) convertView.findViewById(R.id.tv);
-            viewHolder.foot = (View) convertView.findViewById(R.id.view_foot);
+            viewHolder.foot = convertView.findViewById(R.id.view_foot);
             viewHolder.lv = (ListView) convertView.findViewById(R.id.lv);
             viewHolder.tv_remark = (TextView) convertView.findViewById(R.id.tv_remark);
             viewHolder.tv_s = (TextView) convertView.findViewById(R.id.tv_s);

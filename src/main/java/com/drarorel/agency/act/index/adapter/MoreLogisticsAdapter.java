@@ -80,8 +80,8 @@ public class MoreLogisticsAdapter extends BaseAdapter {
             holder.tv4 = (TextView) convertView.findViewById(R.id.tv4);
             holder.tv5 = (TextView) convertView.findViewById(R.id.tv5);
             holder.tv6 = (TextView) convertView.findViewById(R.id.tv6);
-            holder.foot = (View) convertView.findViewById(R.id.view_foot);
-            holder.lastview = (View) convertView.findViewById(R.id.lastview);
+            holder.foot = convertView.findViewById(R.id.view_foot);
+            holder.lastview = convertView.findViewById(R.id.lastview);
             holder.lv = (ListView) convertView.findViewById(R.id.lv);
             holder.tv_total_price=(TextView)convertView.findViewById(R.id.tv_total_price);
             holder.seelog=(TextView)convertView.findViewById(R.id.seelog);
