@@ -33,6 +33,7 @@ import com.drarorel.agency.http.FunctionHelper;
 import com.drarorel.agency.log.LogUtil;
 import com.drarorel.agency.utils.KeyBoardUtil;
 import com.drarorel.agency.utils.StringUtil;
+import com.drarorel.agency.constants.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -291,7 +292,7 @@ public class BaseActivity extends Activity {
 					// The request codes are 101 for the camera and 102 for storage. Nothing in
 					// this class continues after the grant.
 					String[] permission = FunctionHelper.getNeedPermission(1);
-					ActivityCompat.requestPermissions(XHThis, permission, 101);
+					ActivityCompat.requestPermissions(XHThis, permission, Constants.REQ_CAMERA);
 				} else {
 					selectPicFromCamera();
 				}
@@ -305,7 +306,7 @@ public class BaseActivity extends Activity {
 				if (ContextCompat.checkSelfPermission(XHThis,
 						Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {// 判断该app是否有权限
 					String[] permission = FunctionHelper.getNeedPermission(5);
-					ActivityCompat.requestPermissions(XHThis, permission, 102);
+					ActivityCompat.requestPermissions(XHThis, permission, Constants.REQ_PHOTO);
 				} else {
 					selectPicFromPhoto();
 				}
@@ -352,7 +353,7 @@ public class BaseActivity extends Activity {
 			Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
 			// 991 is the camera request code; 992 is the gallery request code.
-			startActivityForResult(intent, 991);
+			startActivityForResult(intent, Constants.SELECT_FROM_CAMERA);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -362,7 +363,7 @@ public class BaseActivity extends Activity {
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
 		intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-		startActivityForResult(intent, 992);// 当从相册选择返回后，会进入onActivityReuslt
+		startActivityForResult(intent, Constants.SELECT_FROM_PHOTO);// 当从相册选择返回后，会进入onActivityReuslt
 	}
 
 	/**

@@ -52,6 +52,7 @@ import com.drarorel.agency.upgrade.UCheckUpdate;
 import com.drarorel.agency.utils.CommonUtils;
 import com.drarorel.agency.utils.PreferenceUtils;
 import com.drarorel.agency.utils.StringUtil;
+import com.drarorel.agency.constants.Constants;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.io.File;
@@ -390,7 +391,7 @@ public class MainActivity extends BaseFragmentActivity {
                 /*版本大等于23即6.0以上*/
                 if (ContextCompat.checkSelfPermission(XHThis, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
                     String[] perms = FunctionHelper.getNeedPermission(1);
-                    ActivityCompat.requestPermissions(XHThis, perms, 101);
+                    ActivityCompat.requestPermissions(XHThis, perms, Constants.REQ_CAMERA);
                 } else {
                     selectPicFromCamera();
                 }
@@ -406,7 +407,7 @@ public class MainActivity extends BaseFragmentActivity {
                 /*版本大等于23即6.0以上*/
                 if (ContextCompat.checkSelfPermission(XHThis, Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                     String[] perms = FunctionHelper.getNeedPermission(5);
-                    ActivityCompat.requestPermissions(XHThis, perms, 102);
+                    ActivityCompat.requestPermissions(XHThis, perms, Constants.REQ_PHOTO);
                 } else {
                     selectPicFromPhoto();
                 }
@@ -442,7 +443,7 @@ public class MainActivity extends BaseFragmentActivity {
         }
         // 991 and 992 must match the request codes passed to startActivityForResult() in
         // selectPicFromCamera() and selectPicFromPhoto().
-        if (requestCode == 991) {
+        if (requestCode == Constants.SELECT_FROM_CAMERA) {
             // outputImage is the field set in selectPicFromCamera(). If that field is null, or the
             // file is missing, the camera result cannot be found and the user gets a toast.
             if (outputImage != null && outputImage.exists()) {
@@ -473,7 +474,7 @@ public class MainActivity extends BaseFragmentActivity {
             } else {
                 Toast.makeText(XHThis, "图片获取失败", Toast.LENGTH_SHORT).show();
             }
-        } else if (requestCode == 992) {
+        } else if (requestCode == Constants.SELECT_FROM_PHOTO) {
             try {
                 // If data or its Uri is null, the exception is caught below and nothing is shown
                 // to the user.
@@ -705,7 +706,7 @@ public class MainActivity extends BaseFragmentActivity {
             // 启动拍照,并保存到临时文件
             Intent mIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             mIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
-            startActivityForResult(mIntent, 991);
+            startActivityForResult(mIntent, Constants.SELECT_FROM_CAMERA);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -720,7 +721,7 @@ public class MainActivity extends BaseFragmentActivity {
         Intent i = new Intent(Intent.ACTION_PICK, null);
         i.setDataAndType(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
         i.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        startActivityForResult(i, 992);
+        startActivityForResult(i, Constants.SELECT_FROM_PHOTO);
     }
 
 
@@ -773,10 +774,10 @@ public class MainActivity extends BaseFragmentActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (FunctionHelper.isGrant(grantResults)) {
             switch (requestCode) {
-                case 101:
+                case Constants.REQ_CAMERA:
                     selectPicFromCamera();
                     break;
-                case 102:
+                case Constants.REQ_PHOTO:
                     selectPicFromPhoto();
                     break;
                 default:

@@ -28,6 +28,7 @@ import com.drarorel.agency.http.model.CertsBean;
 import com.drarorel.agency.http.model.ProductAgentDetail;
 import com.drarorel.agency.utils.CommonUtils;
 import com.drarorel.agency.utils.StringUtil;
+import com.drarorel.agency.constants.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -203,7 +204,7 @@ public class ReSubmitActivity extends BaseActivity {
         }
         switch (requestCode) {
             // photo taken with the camera
-            case 991:
+            case Constants.SELECT_FROM_CAMERA:
                 if (outputImage != null && outputImage.exists()) {
                     picPath = outputImage.getAbsolutePath();
                     if (!StringUtil.isEmpty(picPath)) {
@@ -235,7 +236,7 @@ public class ReSubmitActivity extends BaseActivity {
 
                 break;
             // image picked from the gallery
-            case 992:
+            case Constants.SELECT_FROM_PHOTO:
                 try {
                     Uri uri = data.getData();
                     // The picked content Uri is copied to a local file path because uploadImage
@@ -524,11 +525,11 @@ public class ReSubmitActivity extends BaseActivity {
         if (FunctionHelper.isGrant(grantResults)) {
             switch (requestCode) {
                 // camera permission
-                case 101:
+                case Constants.REQ_CAMERA:
                     selectPicFromCamera();
                     break;
                 // gallery permission
-                case 102:
+                case Constants.REQ_PHOTO:
                     selectPicFromPhoto();
                     break;
             }

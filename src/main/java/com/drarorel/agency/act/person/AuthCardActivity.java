@@ -29,6 +29,7 @@ import com.drarorel.agency.utils.PreferenceUtils;
 import com.drarorel.agency.utils.StringUtil;
 import com.drarorel.agency.utils.image.AnimateFirstDisplayListener;
 import com.drarorel.agency.utils.image.DisplayImageOptionConfig;
+import com.drarorel.agency.constants.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -283,9 +284,9 @@ public class AuthCardActivity extends BaseActivity {
         if (FunctionHelper.isGrant(grantResults)) {
             // 101 and 102 must match the codes used when the camera or album permission was
             // requested. Once granted, the chosen action is retried.
-            if (requestCode == 101) {//相机
+            if (requestCode == Constants.REQ_CAMERA) {//相机
                 selectPicFromCamera();
-            } else if (requestCode == 102) {//相册
+            } else if (requestCode == Constants.REQ_PHOTO) {//相册
                 selectPicFromPhoto();
             }
         } else {
@@ -310,7 +311,7 @@ public class AuthCardActivity extends BaseActivity {
                 switch (requestCode) {
                     // 991 and 992 must match the request codes used when the camera or album is
                     // launched.
-                    case 991://相机
+                    case Constants.SELECT_FROM_CAMERA://相机
                         // The camera result does not use the returned Intent. The photo is read
                         // from outputImage, the file the camera wrote to.
                         if (outputImage != null && outputImage.exists()) {
@@ -340,7 +341,7 @@ public class AuthCardActivity extends BaseActivity {
                             Toast.makeText(XHThis, "图片获取失败", Toast.LENGTH_SHORT).show();
                         }
                         break;
-                    case 992://相册
+                    case Constants.SELECT_FROM_PHOTO://相册
                         if (data != null) {
                             Uri imageUri = data.getData();
                             // The album returns a content Uri, which is copied to a local file so

@@ -33,6 +33,7 @@ import com.drarorel.agency.utils.PreferenceUtils;
 import com.drarorel.agency.utils.StringUtil;
 import com.drarorel.agency.utils.image.AnimateFirstDisplayListener;
 import com.drarorel.agency.utils.image.DisplayImageOptionConfig;
+import com.drarorel.agency.constants.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -387,7 +388,7 @@ public class AuthProfessionActivity extends BaseActivity {
         switch (requestCode) {
             // The camera writes to outputImage. A missing file means the capture produced nothing
             // usable.
-            case 991: // get picture from Camera
+            case Constants.SELECT_FROM_CAMERA: // get picture from Camera
                 if (outputImage == null || !outputImage.exists()) {
                     showShort("图片获取失败");
                 } else {
@@ -421,7 +422,7 @@ public class AuthProfessionActivity extends BaseActivity {
                 break;
             // Gallery results are copied to a local file path first, because uploadImage needs a
             // File path rather than a content Uri.
-            case 992: // get picture from gallery
+            case Constants.SELECT_FROM_PHOTO: // get picture from gallery
                 try {
                     Uri selectedImageUri = data.getData();
                     picPath = getCopyFilePath(selectedImageUri);
@@ -576,10 +577,10 @@ public class AuthProfessionActivity extends BaseActivity {
         // check fails, the user is asked to grant the permission and try again.
         if (FunctionHelper.isGrant(grantResults)) {
             switch (requestCode) {
-                case 101:
+                case Constants.REQ_CAMERA:
                     selectPicFromCamera();
                     break;
-                case 102:
+                case Constants.REQ_PHOTO:
                     selectPicFromPhoto();
                     break;
             }

@@ -57,6 +57,7 @@ import com.drarorel.agency.presenter.data.HospitalData;
 import com.drarorel.agency.utils.CommonUtils;
 import com.drarorel.agency.utils.PreferenceUtils;
 import com.drarorel.agency.utils.StringUtil;
+import com.drarorel.agency.constants.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -188,9 +189,9 @@ public class RegisterStep2Activity extends BaseActivity {
         if (FunctionHelper.isGrant(grantResults)) {
             // These are permission request codes and are separate from the activity request codes.
             // 101 asks for the camera and 102 for the photo library.
-            if (requestCode == 101) {
+            if (requestCode == Constants.REQ_CAMERA) {
                 selectPicFromCamera();
-            } else if (requestCode == 102) {
+            } else if (requestCode == Constants.REQ_PHOTO) {
                 selectPicFromPhoto();
             }
         } else {
@@ -426,7 +427,7 @@ public class RegisterStep2Activity extends BaseActivity {
             // 991 is the camera result and 992 the gallery pick, both handled by uploading the
             // image. The upload callbacks arrive on an OkHttp worker thread, so the dialog and
             // views are only touched inside runOnUiThread.
-            case 991:
+            case Constants.SELECT_FROM_CAMERA:
                 if (null != outputImage && outputImage.exists()) {
                     picPath = outputImage.getAbsolutePath();
                     if (!StringUtil.isEmpty(picPath)) {
@@ -455,7 +456,7 @@ public class RegisterStep2Activity extends BaseActivity {
                 }
 
                 break;
-            case 992:
+            case Constants.SELECT_FROM_PHOTO:
                 try {
                     // Any exception from reading the picked image is logged and a hint is shown.
                     picPath = getCopyFilePath(data.getData());

@@ -26,6 +26,7 @@ import com.drarorel.agency.log.LogUtil;
 import com.drarorel.agency.presenter.api.AgentApi;
 import com.drarorel.agency.utils.CommonUtils;
 import com.drarorel.agency.utils.StringUtil;
+import com.drarorel.agency.constants.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -214,7 +215,7 @@ public class ApplyBindAty extends BaseActivity implements View.OnClickListener {
 		// result.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-				case 991:
+				case Constants.SELECT_FROM_CAMERA:
 					// 相机
 					if ((outputImage != null) && outputImage.exists()) {
 						picPath = outputImage.getAbsolutePath();
@@ -246,7 +247,7 @@ public class ApplyBindAty extends BaseActivity implements View.OnClickListener {
 						showShort("图片获取失败");
 					}
 					break;
-				case 992:
+				case Constants.SELECT_FROM_PHOTO:
 					// 从相册中选择
 					try {
 						Uri uri = resultIntent.getData();
@@ -498,11 +499,11 @@ public class ApplyBindAty extends BaseActivity implements View.OnClickListener {
 		super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 		if (FunctionHelper.isGrant(grantResults)) {
 			switch (requestCode) {
-				case 101:
+				case Constants.REQ_CAMERA:
 					//使用相机权限回调
 					selectPicFromCamera();
 					break;
-				case 102:
+				case Constants.REQ_PHOTO:
 					//读取SD卡权限回调
 					selectPicFromPhoto();
 					break;

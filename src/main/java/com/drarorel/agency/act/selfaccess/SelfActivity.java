@@ -30,6 +30,7 @@ import com.drarorel.agency.utils.CommonUtils;
 import com.drarorel.agency.utils.MoneyUtils;
 import com.drarorel.agency.utils.StringUtil;
 import com.drarorel.agency.wheelview.adapter.ChangeDatePopwindow;
+import com.drarorel.agency.constants.Constants;
 
 import java.io.File;
 import java.io.IOException;
@@ -269,7 +270,7 @@ public class SelfActivity extends BaseActivity implements View.OnClickListener {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 991://拍照
+                case Constants.SELECT_FROM_CAMERA://拍照
                     // outputImage must exist on disk after the camera returns; otherwise the
                     // capture counts as failed.
                     if (null != outputImage && outputImage.exists()) {
@@ -302,7 +303,7 @@ public class SelfActivity extends BaseActivity implements View.OnClickListener {
                         showShort("图片获取失败");
                     }
                     break;
-                case 992://相册选择
+                case Constants.SELECT_FROM_PHOTO://相册选择
                     // Copying the picked content Uri to a local file can throw; such failures are
                     // logged, a hint is shown and nothing is uploaded.
                     try {
@@ -652,10 +653,10 @@ public class SelfActivity extends BaseActivity implements View.OnClickListener {
         // a denial only shows a hint.
         if (FunctionHelper.isGrant(grantResults)) {
             switch (requestCode) {
-                case 101:
+                case Constants.REQ_CAMERA:
                     selectPicFromCamera();
                     break;
-                case 102:
+                case Constants.REQ_PHOTO:
                     selectPicFromPhoto();
                     break;
             }
