@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import cn.lib.common.xlistview.XListView;
 
+import com.drarorel.agency.ConstData;
 import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.BaseActivity;
 import com.drarorel.agency.R;
@@ -253,7 +254,7 @@ public class ChooseHospitalActivity extends BaseActivity implements XListView.IX
                 List<HospitalData> hospitalData = restApi.getHospitalList();
                 pageNum = page;
                 // Replacing clears every row, including ticks the user has already made.
-                if (refreshType == 0 || refreshType == 1) {
+                if (refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH) {
                     mData4Show.clear();
                     if (!StringUtil.isEmpty(keywordStr) && hospitalData.size() == 0) {
                         Toast.makeText(getApplicationContext(), "暂无搜索到符合记录的医院，请确认是否输入正确。", Toast.LENGTH_SHORT).show();

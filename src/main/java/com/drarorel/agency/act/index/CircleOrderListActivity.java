@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import cn.lib.common.xlistview.XListView;
 
+import com.drarorel.agency.ConstData;
 import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.BaseActivity;
 import com.drarorel.agency.R;
@@ -177,7 +178,7 @@ public class CircleOrderListActivity extends BaseActivity implements XListView.I
                 // The page is committed only now, so pageNum always names the last page that
                 // loaded.
                 pageNum=page;
-                if(refreshType==0||refreshType==1){
+                if(refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH){
                     mData4Show.clear();
                 }
                 if (saleInfoList != null&&saleInfoList.size()>0) {

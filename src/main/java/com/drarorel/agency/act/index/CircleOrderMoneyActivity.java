@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import cn.lib.common.xlistview.XListView;
 
+import com.drarorel.agency.ConstData;
 import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.BaseActivity;
 import com.drarorel.agency.R;
@@ -259,7 +260,7 @@ public class CircleOrderMoneyActivity extends BaseActivity implements XListView.
                 pageNum = page;
                 // Types 0 and 1 replace the list, and any other type appends to it. An empty first
                 // page therefore clears stale rows.
-                if (refreshType == 0 || refreshType == 1) {
+                if (refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH) {
                     mData4Show.clear();
                 }
                 if (clist != null && clist.size() > 0) {

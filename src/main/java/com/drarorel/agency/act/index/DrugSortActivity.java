@@ -20,6 +20,7 @@ import androidx.core.content.ContextCompat;
 
 import cn.lib.common.xlistview.XListView;
 
+import com.drarorel.agency.ConstData;
 import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.BaseActivity;
 import com.drarorel.agency.R;
@@ -298,7 +299,7 @@ public class DrugSortActivity extends BaseActivity implements XListView.IXListVi
                 List<DrugData> responseList = restApi.getDrugList();
                 pageNum = requestPage;
                 // Types 0 and 1 replace the list, and type 2 appends the new page to it.
-                if (refreshType == 0 || refreshType == 1)
+                if (refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH)
                     mData4Show.clear();
                 if (responseList != null && responseList.size() > 0)
                     mData4Show.addAll(responseList);

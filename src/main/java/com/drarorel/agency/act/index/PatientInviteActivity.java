@@ -422,7 +422,7 @@ public class PatientInviteActivity extends BaseActivity implements XListView.IXL
                 List<DoctorData> list = restApi.getDoctorList();
                 // The page number is committed only here, after the server accepted the request.
                 pageNum = page;
-                if (refreshType == 0 || refreshType == 1) {
+                if (refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH) {
                     mData4Show.clear();
                 }
                 if (list != null && list.size() > 0) {

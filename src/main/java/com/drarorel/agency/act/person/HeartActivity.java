@@ -10,6 +10,7 @@ import android.widget.Toast;
 
 import cn.lib.common.xlistview.XListView;
 
+import com.drarorel.agency.ConstData;
 import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.BaseActivity;
 import com.drarorel.agency.R;
@@ -223,7 +224,7 @@ public class HeartActivity extends BaseActivity implements XListView.IXListViewL
 
                 // The page is committed only once the request succeeded.
                 pageNum = page;
-                if (refreshType == 0 || refreshType == 1) {
+                if (refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH) {
                     mData4Show.clear();
                 }
 

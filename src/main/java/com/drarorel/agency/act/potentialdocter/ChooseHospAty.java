@@ -24,6 +24,7 @@ import android.widget.Toast;
 
 import cn.lib.common.xlistview.XListView;
 
+import com.drarorel.agency.ConstData;
 import com.drarorel.agency.BWApplication;
 import com.drarorel.agency.BaseActivity;
 import com.drarorel.agency.R;
@@ -437,7 +438,7 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
 
                 // The no-match toast shows only for a replace with a non-empty keyword. Appending
                 // an empty page shows nothing.
-                if (refreshType == 0 || refreshType == 1) {
+                if (refreshType == ConstData.REFRESH_TYPE_NORMAL || refreshType == ConstData.REFRESH_TYPE_PULLREFRESH) {
                     mData4Show.clear();
                     if (!StringUtil.isEmpty(keywordStr) && hospitalList.size() == 0) {
                         Toast.makeText(getApplicationContext(), "暂无搜索到符合记录的医院，请确认是否输入正确。", Toast.LENGTH_SHORT).show();
