@@ -306,11 +306,8 @@ public class BWApplication extends Application {
      * @return 返回字符串
      */
     public String resourceString(int resid) {
-        String temp = "";
-
         Resources resources = BWApplication.getInstance().getResources();
-        temp = resources.getString(resid);
-        return temp;
+        return resources.getString(resid);
     }
     /**
      * 判断应用是在前台还是后台

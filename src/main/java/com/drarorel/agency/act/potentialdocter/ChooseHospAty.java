@@ -422,7 +422,7 @@ public class ChooseHospAty extends BaseActivity implements XListView.IXListViewL
             refreshType = Integer.valueOf(params[1]);
             // Keyword and city are read from the fields when the task runs; the page is the one
             // taken when the task was created.
-            return defaultFlag == 0 ? restApi.defaultHospitalsGet() : (refreshType==0?restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,page):restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,page));
+            return defaultFlag == 0 ? restApi.defaultHospitalsGet() : restApi.hospitallistGet(keywordStr, cityNameShow,cityIdShow,page);
         }
 
         @Override
