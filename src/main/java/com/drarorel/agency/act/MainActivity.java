@@ -95,8 +95,8 @@ public class MainActivity extends BaseFragmentActivity {
     int pos = 0;
     String picPath = "";
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         EventBus.getDefault().register(this);
         // The login screen is closed so that Back from the main screen does not return to it.

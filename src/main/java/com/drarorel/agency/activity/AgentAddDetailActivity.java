@@ -36,8 +36,8 @@ public class AgentAddDetailActivity extends BaseActivity {
     private String drugId = "";
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.agent_add_detail);
         drugId = getIntent().getStringExtra("drugId");
         findViews();
@@ -185,7 +185,7 @@ public class AgentAddDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             return restApi.FavDrugPost(drugId);
         }
 
@@ -221,7 +221,7 @@ public class AgentAddDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             return restApi.DrugDetailGet(drugId);
         }
 

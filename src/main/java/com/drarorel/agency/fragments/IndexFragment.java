@@ -78,8 +78,8 @@ public class IndexFragment extends BaseFragment {
 
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup container, Bundle paramBundle) {
-        return paramLayoutInflater
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater
                 .inflate(R.layout.fragment_main_left2, container, false);
     }
 

@@ -42,14 +42,14 @@ public class ImageViewActivity extends Activity {
             }
 
             @Override
-            public void onPageScrolled(int position, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // The counter is 1-based: position 0 of 5 images shows "1 / 5". It updates while
                 // dragging, so it follows the leftmost visible page.
                 tv_num.setText(position + 1 + " / " + imgs.length);
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

@@ -91,8 +91,8 @@ public class VarietyInfoAty extends BaseActivity implements View.OnClickListener
     private int selStatus = 1;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.aty_varietyinfo);
         // Registered here and unregistered in onDestroy, so EvSelTimeMsg events reach this screen
         // for its whole lifetime.

@@ -169,7 +169,7 @@ public class DrugDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             return restApi.FavDrugPost(drugId);
         }
 
@@ -205,7 +205,7 @@ public class DrugDetailActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             return restApi.DrugDetailGet(drugId);
         }
 

@@ -279,9 +279,9 @@ public class DrugSortActivity extends BaseActivity implements XListView.IXListVi
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             // The first parameter must be a numeric string. Later parameters are ignored.
-            refreshType = Integer.parseInt(arg0[0]);
+            refreshType = Integer.parseInt(params[0]);
             // Filter and sort fields are read on the background thread, with whatever values they
             // hold when it runs. The page is the one set when this task was created.
             return restApi.searchDrugGet(classId, keywordStr, sortType + "", isDesc, requestPage);

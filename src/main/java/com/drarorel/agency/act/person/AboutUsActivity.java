@@ -120,10 +120,10 @@ public class AboutUsActivity extends BaseActivity {
         @Override
         public boolean onJsAlert(WebView view, String url, String message,
                                  JsResult result) {
-            AlertDialog.Builder localBuilder = new AlertDialog.Builder(view.getContext());
-            localBuilder.setMessage(message).setPositiveButton("确定", null);
-            localBuilder.setCancelable(false);
-            localBuilder.create().show();
+            AlertDialog.Builder builder = new AlertDialog.Builder(view.getContext());
+            builder.setMessage(message).setPositiveButton("确定", null);
+            builder.setCancelable(false);
+            builder.create().show();
             result.confirm();
             return true;
         }

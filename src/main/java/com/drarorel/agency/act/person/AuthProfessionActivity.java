@@ -318,9 +318,9 @@ public class AuthProfessionActivity extends BaseActivity {
         }
 
         @Override
-        protected String doInBackground(String... arg0) {
+        protected String doInBackground(String... params) {
             String response = "";
-            response = restApi.setCertFicateFilesPost(arg0[0]);
+            response = restApi.setCertFicateFilesPost(params[0]);
             return response;
         }
 

@@ -43,8 +43,8 @@ public class AgreementActivity extends BaseActivity {
     private ImageView mTopLeftIv;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.act_agreement);
 
         // A missing extra falls back to the protocol. Any value other than 1 or 2 loads nothing

@@ -42,8 +42,8 @@ public class ChangeMobileActivity extends BaseActivity {
     private TextView mCodeTv;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         super.setContentView(R.layout.act_change_mobile);
 
         findViews();

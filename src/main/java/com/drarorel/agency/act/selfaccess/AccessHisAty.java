@@ -64,7 +64,7 @@ public class AccessHisAty extends BaseActivity implements View.OnClickListener{
 		leftIv.setImageResource(R.drawable.topbar_back);
 		leftIv.setOnClickListener(new OnClickListener() {
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});

@@ -51,12 +51,12 @@ public class YieldAdapter extends BaseAdapter {
         return ListUtils.isEmpty(mDataList) ? 0 : mDataList.size();
     }
 
-    public Object getItem(int arg0) {
-        return arg0;
+    public Object getItem(int position) {
+        return position;
     }
 
-    public long getItemId(int arg0) {
-        return arg0;
+    public long getItemId(int position) {
+        return position;
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {

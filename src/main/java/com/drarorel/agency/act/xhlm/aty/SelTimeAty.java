@@ -74,7 +74,7 @@ public class SelTimeAty extends BaseActivity implements View.OnClickListener {
 		findViewById(R.id.left_iv).setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				finish();
 			}
 		});
