@@ -130,9 +130,9 @@ public class AgentAddActivity extends BaseActivity implements XListView.IXListVi
         elv_drawer.setAdapter(sortAdapter);
         // Picks a category and reloads. A failed lookup of the child item is only logged, and
         // returning true marks the click as handled either way.
-        elv_drawer.setOnChildClickListener((expandableListView, view, i, i1, l) -> {
+        elv_drawer.setOnChildClickListener((parent, v, groupPosition, childPosition, id) -> {
             try {
-                class_id = sList.get(i).getItems().get(i1).getId();
+                class_id = sList.get(groupPosition).getItems().get(childPosition).getId();
                 isReresh = true;
                 pageTmpNum = 1;
                 getData();
@@ -296,12 +296,12 @@ public class AgentAddActivity extends BaseActivity implements XListView.IXListVi
 
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                keywordStr = charSequence.toString();
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                keywordStr = s.toString();
             }
 
             @Override

@@ -134,15 +134,15 @@ public class ChooseHospitalActivity extends BaseActivity implements XListView.IX
 
         searchEt.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // The keyword is only stored here. It is sent when a request next runs: search
                 // tap, refresh, load-more or city pick.
-                keywordStr = charSequence.toString();
+                keywordStr = s.toString();
             }
 
             @Override

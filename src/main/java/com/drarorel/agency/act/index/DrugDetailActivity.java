@@ -70,11 +70,11 @@ public class DrugDetailActivity extends BaseActivity {
         iv_uptop.setOnClickListener(onClick);
         sv_parent.setScrollListener(new ObserveScrollView.ScrollListener() {
             @Override
-            public void scrollOritention(int i, int i1, int i2, int i3) {
-                LogUtil.log("i", "------->>", i + "   " + i1 + "   " + i2 + "  " + i3);
+            public void scrollOritention(int l, int t, int oldl, int oldt) {
+                LogUtil.log("i", "------->>", l + "   " + t + "   " + oldl + "  " + oldt);
                 // The button is hidden only while the first value is 0 and the second is below
                 // 300. For example, (0, 299) hides it, while (0, 300) or (5, 10) shows it.
-                if (i == 0 && i1 < 300) {
+                if (l == 0 && t < 300) {
                     iv_uptop.setVisibility(View.GONE);
                 } else {
                     iv_uptop.setVisibility(View.VISIBLE);

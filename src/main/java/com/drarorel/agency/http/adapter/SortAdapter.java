@@ -36,9 +36,9 @@ public class SortAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public int getChildrenCount(int i) {
+    public int getChildrenCount(int groupPosition) {
         // getChildItemPos returns the number of children, not a position.
-        return getChildItemPos(i);
+        return getChildItemPos(groupPosition);
     }
 
     private int getChildItemPos(int i) {
@@ -50,25 +50,25 @@ public class SortAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public Object getGroup(int i) {
-        return data.get(i);
+    public Object getGroup(int groupPosition) {
+        return data.get(groupPosition);
     }
 
     @Override
-    public Object getChild(int i, int i1) {
-        return data.get(i).getItems().get(i1);
+    public Object getChild(int groupPosition, int childPosition) {
+        return data.get(groupPosition).getItems().get(childPosition);
     }
 
     @Override
-    public long getGroupId(int i) {
-        return i;
+    public long getGroupId(int groupPosition) {
+        return groupPosition;
     }
 
     @Override
-    public long getChildId(int i, int i1) {
+    public long getChildId(int groupPosition, int childPosition) {
         // The child id is the index within its group. ExpandableListView combines it with the
         // group id, so it only needs to be unique per group.
-        return i1;
+        return childPosition;
     }
 
     @Override
@@ -77,41 +77,41 @@ public class SortAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public View getGroupView(final int i, boolean b, View view, ViewGroup viewGroup) {
+    public View getGroupView(final int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder holder;
-        if (view == null) {
+        if (convertView == null) {
             // Inflating against the parent without attaching keeps the layout params from the
             // layout file.
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.partent_item, viewGroup, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.partent_item, parent, false);
             holder = new GroupViewHolder();
-            holder.tvTitle = view.findViewById(R.id.tv);
-            view.setTag(holder);
+            holder.tvTitle = convertView.findViewById(R.id.tv);
+            convertView.setTag(holder);
         } else {
-            holder = (GroupViewHolder) view.getTag();
+            holder = (GroupViewHolder) convertView.getTag();
         }
-        SortBean item = data.get(i);
+        SortBean item = data.get(groupPosition);
         holder.tvTitle.setText(item.getName());
-        return view;
+        return convertView;
     }
 
     @Override
-    public View getChildView(final int i, final int i1, boolean b, View view, ViewGroup viewGroup) {
+    public View getChildView(final int groupPosition, final int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder holder;
-        if (view == null) {
-            view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.sub_item, viewGroup, false);
+        if (convertView == null) {
+            convertView = LayoutInflater.from(parent.getContext()).inflate(R.layout.sub_item, parent, false);
             holder = new ChildViewHolder();
-            holder.tvTitle = view.findViewById(R.id.tv);
-            view.setTag(holder);
+            holder.tvTitle = convertView.findViewById(R.id.tv);
+            convertView.setTag(holder);
         } else {
-            holder = (ChildViewHolder) view.getTag();
+            holder = (ChildViewHolder) convertView.getTag();
         }
-         SortBean.ItemsBean item = data.get(i).getItems().get(i1);
+         SortBean.ItemsBean item = data.get(groupPosition).getItems().get(childPosition);
         holder.tvTitle.setText(item.getName());
-        return view;
+        return convertView;
     }
 
     @Override
-    public boolean isChildSelectable(int i, int i1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Returning true lets child taps reach an OnChildClickListener.
         return true;
     }
