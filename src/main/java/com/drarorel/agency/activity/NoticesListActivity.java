@@ -137,7 +137,7 @@ public class NoticesListActivity extends BaseActivity {
                                 super.onNext(vo);
                                 // Rows received on this call. It stays 0 for an empty or null
                                 // response, which ends load more.
-                                int t = 0;
+                                int receivedCount = 0;
                                 if (isReresh) {
                                     data_t.clear();
                                     adapter.setEnableLoadMore(true);
@@ -149,7 +149,7 @@ public class NoticesListActivity extends BaseActivity {
                                         rlnodata.setVisibility(View.VISIBLE);
                                     }
                                 } else {
-                                    t = vo.size();
+                                    receivedCount = vo.size();
                                     data_t.addAll(vo);
                                     rlnodata.setVisibility(View.GONE);
                                 }
@@ -157,7 +157,7 @@ public class NoticesListActivity extends BaseActivity {
                                 // appended to here.
                                 adapter.setNewData(data_t);
                                 adapter.notifyDataSetChanged();
-                                if (t < size) {
+                                if (receivedCount < size) {
                                     // When isReresh is true the end footer is hidden, so a short
                                     // first page of, say, 8 rows shows none. A short later page
                                     // shows it.

@@ -75,10 +75,10 @@ public class FunctionHelper {
         // A second call within 500 ms returns true. Every call, even one that returns true, moves
         // the timestamp forward.
         long time = System.currentTimeMillis();
-        boolean isClick2;
-        isClick2 = time - lastClickTime <= SPACE_TIME;
+        boolean tooSoon;
+        tooSoon = time - lastClickTime <= SPACE_TIME;
         lastClickTime = time;
-        return isClick2;
+        return tooSoon;
     }
 
     public static Uri getUriForFile(Context context, File file) {

@@ -189,26 +189,26 @@ public class AuthCardActivity extends BaseActivity {
         // Both images are sent as an array of two file records, front first. Each record has pkid
         // 0 and the current agent id.
         JSONArray array = new JSONArray();
-        JSONObject obj1 = new JSONObject();
+        JSONObject frontFile = new JSONObject();
         try {
-            obj1.put("pkid",0);
-            obj1.put("file_type", 1);
-            obj1.put("file_path", id_card_face);
-            obj1.put("agent_id", BWApplication.getCurrentUserId());
+            frontFile.put("pkid",0);
+            frontFile.put("file_type", 1);
+            frontFile.put("file_path", id_card_face);
+            frontFile.put("agent_id", BWApplication.getCurrentUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        JSONObject obj2 = new JSONObject();
+        JSONObject backFile = new JSONObject();
         try {
-            obj2.put("pkid",0);
-            obj2.put("file_type", 1);
-            obj2.put("file_path",id_card_con);
-            obj2.put("agent_id",BWApplication.getCurrentUserId());
+            backFile.put("pkid",0);
+            backFile.put("file_type", 1);
+            backFile.put("file_path",id_card_con);
+            backFile.put("agent_id",BWApplication.getCurrentUserId());
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        array.put(obj1);
-        array.put(obj2);
+        array.put(frontFile);
+        array.put(backFile);
         // This runs on the application's executor rather than AsyncTask's default serial one.
         new DataPostAsyncTask().executeOnExecutor(BWApplication.getInstance().getExecutorService(), array.toString());
     }

@@ -210,26 +210,26 @@ public class OnlySetZyAty extends BaseActivity implements View.OnClickListener {
      */
     private void initToTalMoney() {
 
-        String str1 = input1.getText().toString().trim();
-        String str2 = input2.getText().toString().trim();
-        String str3 = input3.getText().toString().trim();
-        String str4 = input4.getText().toString().trim();
-        String str5 = input5.getText().toString().trim();
+        String doctorProfit = input1.getText().toString().trim();
+        String followRate = input2.getText().toString().trim();
+        String referenceRate1 = input3.getText().toString().trim();
+        String referenceRate2 = input4.getText().toString().trim();
+        String referenceRate3 = input5.getText().toString().trim();
         Double sum = 0.0;
-        if (!StringUtil.isEmpty(str1)) {
-            sum = sum + Double.valueOf(str1);
+        if (!StringUtil.isEmpty(doctorProfit)) {
+            sum = sum + Double.valueOf(doctorProfit);
         }
-        if (!StringUtil.isEmpty(str2)) {
-            sum = sum + Double.valueOf(str2);
+        if (!StringUtil.isEmpty(followRate)) {
+            sum = sum + Double.valueOf(followRate);
         }
-        if (!StringUtil.isEmpty(str3)) {
-            sum = sum + Double.valueOf(str3);
+        if (!StringUtil.isEmpty(referenceRate1)) {
+            sum = sum + Double.valueOf(referenceRate1);
         }
-        if (!StringUtil.isEmpty(str4)) {
-            sum = sum + Double.valueOf(str4);
+        if (!StringUtil.isEmpty(referenceRate2)) {
+            sum = sum + Double.valueOf(referenceRate2);
         }
-        if (!StringUtil.isEmpty(str5)) {
-            sum = sum + Double.valueOf(str5);
+        if (!StringUtil.isEmpty(referenceRate3)) {
+            sum = sum + Double.valueOf(referenceRate3);
         }
         total.setText("总让利" + FunctionHelper.DoubleFormat(sum) + "元");
     }
@@ -247,17 +247,17 @@ public class OnlySetZyAty extends BaseActivity implements View.OnClickListener {
     }
     public void onlySubmitDistributionPolicy()
     {
-        final String str1 = input1.getText().toString().trim();
-        final String str2 = input2.getText().toString().trim();
-        final String str3 = input3.getText().toString().trim();
-        final String str4 = input4.getText().toString().trim();
-        final String str5 = input5.getText().toString().trim();
+        final String doctorProfit = input1.getText().toString().trim();
+        final String followRate = input2.getText().toString().trim();
+        final String referenceRate1 = input3.getText().toString().trim();
+        final String referenceRate2 = input4.getText().toString().trim();
+        final String referenceRate3 = input5.getText().toString().trim();
         // Only doctor profit and follow rate are required. The three reference rates are optional.
-        if (StringUtil.isEmpty(str1)) {
+        if (StringUtil.isEmpty(doctorProfit)) {
             ViewHub.showToast("请填写医生让利");
             return;
         }
-        if (StringUtil.isEmpty(str2)) {
+        if (StringUtil.isEmpty(followRate)) {
             ViewHub.showToast("请填写给跟进人代表的让利");
             return;
         }
@@ -270,16 +270,16 @@ public class OnlySetZyAty extends BaseActivity implements View.OnClickListener {
 
                     JSONObject jsonA = new JSONObject();
                     JSONObject jsonO = new JSONObject();
-                    jsonO.put("doctorProfit", str1);
-                    jsonO.put("followRate", str2);
+                    jsonO.put("doctorProfit", doctorProfit);
+                    jsonO.put("followRate", followRate);
                     // Empty reference rates are left out of the request instead of being sent as
                     // empty strings.
-                    if (!StringUtil.isEmpty(str3))
-                        jsonO.put("referenceRate1", str3);
-                    if (!StringUtil.isEmpty(str4))
-                        jsonO.put("referenceRate2", str4);
-                    if (!StringUtil.isEmpty(str5))
-                        jsonO.put("referenceRate3", str5);
+                    if (!StringUtil.isEmpty(referenceRate1))
+                        jsonO.put("referenceRate1", referenceRate1);
+                    if (!StringUtil.isEmpty(referenceRate2))
+                        jsonO.put("referenceRate2", referenceRate2);
+                    if (!StringUtil.isEmpty(referenceRate3))
+                        jsonO.put("referenceRate3", referenceRate3);
 
                     // Values are sent as the strings typed, not as numbers.
                     jsonA.put("autarkyPolicy", jsonO);

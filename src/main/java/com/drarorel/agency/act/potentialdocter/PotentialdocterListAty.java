@@ -372,9 +372,9 @@ public class PotentialdocterListAty extends BaseActivity implements OnClickListe
                         // The pattern must match the "time" strings returned by
                         // ChooseTimeActivity, or parse() throws.
                         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
-                        Date e = format.parse(endTime);
-                        Date d = format.parse(startTime);
-                        if (e.before(d)) {
+                        Date endDate = format.parse(endTime);
+                        Date startDate = format.parse(startTime);
+                        if (endDate.before(startDate)) {
                             Toast.makeText(mContext, "结束时间不能在开始时间之前", Toast.LENGTH_SHORT).show();
                             return;
                         }

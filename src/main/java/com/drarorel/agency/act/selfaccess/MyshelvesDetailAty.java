@@ -464,7 +464,7 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
                         NoSaleAreaBean noSaleAreaBean = new NoSaleAreaBean();
                         noSaleAreaBean.setProvinceName(bean.getProvinceName());
 
-                        String temp = "";
+                        String areaNames = "";
                         // Each province bean must carry a non-null city list, because size() is
                         // called on it directly.
                         for (int i = 0; i < bean.getCitys().size(); i++) {
@@ -480,13 +480,13 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
                             // example, cities A,B,C,D become "        A        B        C\n\n
                             // D".
                             if (i % 3 == 2) {//换行
-                                temp += "        " + cityName + "\n\n";
+                                areaNames += "        " + cityName + "\n\n";
                             } else {
-                                temp += "        " + cityName;
+                                areaNames += "        " + cityName;
                             }
 
                         }
-                        noSaleAreaBean.setAreaNames(temp);
+                        noSaleAreaBean.setAreaNames(areaNames);
                         noSaleAreaBeanList.add(noSaleAreaBean);
                     }
                 }
@@ -498,13 +498,13 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
                         NoSaleAreaBean noSaleAreaBean = new NoSaleAreaBean();
                         noSaleAreaBean.setProvinceName(bean.getProvinceName());
 
-                        String temp = "";
+                        String hospitalNames = "";
                         for (int i = 0; i < bean.getHospitals().size(); i++) {
                             // Hospitals are listed one per line, each followed by "\n", so the
                             // text ends with a trailing newline.
-                            temp += bean.getHospitals().get(i) + "\n";
+                            hospitalNames += bean.getHospitals().get(i) + "\n";
                         }
-                        noSaleAreaBean.setAreaNames(temp);
+                        noSaleAreaBean.setAreaNames(hospitalNames);
                         noSaleAreaBeanList.add(noSaleAreaBean);
                     }
                 }
@@ -715,7 +715,7 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
                 NoSaleAreaBean noSaleAreaBean = new NoSaleAreaBean();
                 noSaleAreaBean.setProvinceName(bean.getProvinceName());
 
-                String temp = "";
+                String areaNames = "";
                 // Same three-per-row layout as changeTab3Date, but a blank city is padded with six
                 // spaces rather than eight.
                 for (int i = 0; i < bean.getCitys().size(); i++) {
@@ -726,13 +726,13 @@ public class MyshelvesDetailAty extends BaseActivity implements View.OnClickList
                         cityName = bean.getCitys().get(i);
                     }
                     if (i % 3 == 2) {//换行
-                        temp += "        " + cityName + "\n\n";
+                        areaNames += "        " + cityName + "\n\n";
                     } else {
-                        temp += "        " + cityName;
+                        areaNames += "        " + cityName;
                     }
 
                 }
-                noSaleAreaBean.setAreaNames(temp);
+                noSaleAreaBean.setAreaNames(areaNames);
                 noSaleAreaBeanList.add(noSaleAreaBean);
             }
         }

@@ -231,12 +231,12 @@ public class AgentinfoAty extends BaseActivity implements View.OnClickListener {
             // Example: area X with cities c1, c2 and area Y with c3 give "X c1,c2,Y c3,". Areas
             // are joined with no separator of their own.
             str = str + area.getName() + " ";
-            String str2 = "";   //该区域下所有城市的集合
+            String cityNames = "";   //该区域下所有城市的集合
             for (userBean.AreasBean.CitysBean city : area.getCitys()) {
-                str2 = str2 + city.getName() + ",";
+                cityNames = cityNames + city.getName() + ",";
 
             }
-            str = str + str2;
+            str = str + cityNames;
         }
         return str;
     }
