@@ -273,7 +273,7 @@ final class Agency {
             }
             return d;
         });
-        // Signing in is DoctorApi.signGet (a tap on today in the calendar); the detail only reads.
+        // Signing in is DoctorApi.signPost (a tap on today in the calendar); the detail only reads.
         t.post("Agent/sign", r -> {
             String today = LocalDate.now().toString();
             if (!t.where("signs", s -> str(s, "agentId").equals(r.meId()) && str(s, "date").equals(today)).isEmpty()) throw new Fail(1, "今日已签到");

@@ -387,19 +387,19 @@ public class RegisterActivity extends BaseActivity {
 		protected String doInBackground(String... params) {
 			// Runs off the main thread. The returned string is handled in onPostExecute on the
 			// main thread.
-			String isRequestSuccess = userApi.registerPost(params[0], params[1], params[2]);
-			return isRequestSuccess;
+			String result = userApi.registerPost(params[0], params[1], params[2]);
+			return result;
 		}
 
 		@Override
-		protected void onPostExecute(String isRequestSuccess) {
+		protected void onPostExecute(String result) {
 			LoadingDialog.getInstance(XHThis).stop();
-			if (isRequestSuccess.equals("Request Success")) {
+			if (result.equals("Request Success")) {
 				requestSuccess();
 			} else {
-				Toast.makeText(getApplicationContext(), isRequestSuccess, Toast.LENGTH_SHORT).show();
+				Toast.makeText(getApplicationContext(), result, Toast.LENGTH_SHORT).show();
 			}
-			super.onPostExecute(isRequestSuccess);
+			super.onPostExecute(result);
 		}
 
 	}
@@ -415,14 +415,14 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String isRequestSuccess = restApi.protocolRuleGet();
-			return isRequestSuccess;
+			String result = restApi.protocolRuleGet();
+			return result;
 		}
 
 		@Override
-		protected void onPostExecute(String isRequestSuccess) {
+		protected void onPostExecute(String result) {
 			LoadingDialog.getInstance(XHThis).stop();
-			if (isRequestSuccess.equals("Request Success")) {
+			if (result.equals("Request Success")) {
 				// Kept so the next tap on the rule button skips the request.
 				ruleContent = restApi.getDataContent();
 				try {
@@ -431,9 +431,9 @@ public class RegisterActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 			} else {
-				Toast.makeText(BWApplication.getInstance(), isRequestSuccess, Toast.LENGTH_SHORT).show();
+				Toast.makeText(BWApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
 			}
-			super.onPostExecute(isRequestSuccess);
+			super.onPostExecute(result);
 		}
 
 	}
@@ -450,16 +450,16 @@ public class RegisterActivity extends BaseActivity {
 
 		@Override
 		protected String doInBackground(String... params) {
-			String isRequestSuccess = restApi.authCodeGet(params[0]);
-			return isRequestSuccess;
+			String result = restApi.authCodeGet(params[0]);
+			return result;
 		}
 
 		@Override
-		protected void onPostExecute(String isRequestSuccess) {
+		protected void onPostExecute(String result) {
 			LoadingDialog.getInstance(XHThis).stop();
 			// "Request Success" is the exact marker of a completed request. Any other string is
 			// shown to the user as the error message.
-			if (isRequestSuccess.equals("Request Success")) {
+			if (result.equals("Request Success")) {
 				String dataContent = restApi.getDataContent();
 				try {
 					JSONObject responseJSONObject = new JSONObject(dataContent);
@@ -499,9 +499,9 @@ public class RegisterActivity extends BaseActivity {
 				startCountingTask();
 				Toast.makeText(getApplicationContext(), "验证码已发送，请查收", Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(BWApplication.getInstance(), isRequestSuccess, Toast.LENGTH_SHORT).show();
+				Toast.makeText(BWApplication.getInstance(), result, Toast.LENGTH_SHORT).show();
 			}
-			super.onPostExecute(isRequestSuccess);
+			super.onPostExecute(result);
 		}
 
 	}

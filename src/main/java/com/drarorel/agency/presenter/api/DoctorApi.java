@@ -1093,10 +1093,10 @@ public class DoctorApi extends BaseApi {
     }
 
     //签到
-    public String signGet() {
+    public String signPost() {
         if (!ListenNetState.haveInternet()) return "网络连接失败，请检查网络设置";
         StringBuilder urlBuilder = new StringBuilder(ConstData.GENERAL_URL + CONTROLLER).append("sign");
-        // Although named as a get, this is an HTTP POST with an empty body.
+        // An HTTP POST with an empty body.
         String jsonresult = BaseHttpUtils.httpPost(urlBuilder.toString(), "");
 
         try {

@@ -115,7 +115,7 @@ public class SignDate extends LinearLayout {
     private class SignTask extends AsyncTask<Void, Void, String> {
         @Override
         protected String doInBackground(Void... params) {
-            return new DoctorApi().signGet();
+            return new DoctorApi().signPost();
         }
 
         @Override
