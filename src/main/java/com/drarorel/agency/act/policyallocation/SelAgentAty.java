@@ -326,7 +326,6 @@ public class SelAgentAty extends BaseActivity implements View.OnClickListener {
                                 // failed load-more gives its page number back.
                                 if (e instanceof NullPointerException) {
                                     //返回成功，但是返回数据为null
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                         dataLv.setVisibility(View.GONE);

@@ -424,7 +424,6 @@ public class MyshelvesAty extends BaseActivity implements View.OnClickListener {
                                                           // load-more off. Other errors are left to
                                                           // CommonSubscriber.
                                                           if (t instanceof NullPointerException) {
-                                                              onLoad();
                                                               if (isReresh) {
                                                                   rl_empty_tip.setVisibility(View.VISIBLE);
                                                                   dataLv.setVisibility(View.GONE);
