@@ -23,7 +23,7 @@ final class Account {
 
     static void register(Routes t) {
         // ---- before login ----
-        t.openGet("user/Login", r -> {
+        t.openPost("user/Login", r -> {
             JsonObject a = t.find("agents", "mobileno", r.p("loginname"));
             if (a == null || !str(a, "password").equals(r.p("loginpwd"))) throw new Fail(1, "账号或密码错误");
             JsonObject d = view(a, "pkid", "status", "checkMsg", "check_status", "check_remark");

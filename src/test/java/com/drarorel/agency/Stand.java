@@ -34,15 +34,18 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.PrintStream;
 import java.lang.reflect.Method;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.Dispatcher;
@@ -77,18 +80,31 @@ public final class Stand {
         return server;
     }
 
-    /** Logs in as LoginActivity and MainActivity do: the saved account, UserApi.LogonGet, then user/AgentInfo/. */
+    /** Logs in as LoginActivity and MainActivity do: the saved account, UserApi.LogonPost, then user/AgentInfo/. */
     public static void login(String phone, String password) throws Exception {
         PreferenceUtils prefs = PreferenceUtils.getInstance();
         prefs.saveProtocol(false);
         prefs.saveAccount(phone);
         prefs.savePassword(password);
-        JSONObject data = new JSONObject(new UserApi().LogonGet()).getJSONObject("data");
+        JSONObject data = new JSONObject(new UserApi().LogonPost()).getJSONObject("data");
         prefs.saveCheckState(data.optInt("check_status"));
         prefs.setLogout(false);
         UserBean user = HttpManager.getInstance().getPinHuoNoCacheApi("test")
                 .getAgentInfo(BWApplication.getCurrentUserId()).blockingFirst().getData();
         prefs.saveAgentUserInfo(GsonHelper.objectXHToJson(user));
+    }
+
+    /** The lines the stand-in server prints (each request with its query) while the action runs. */
+    public static String serverLog(Callable<?> action) throws Exception {
+        PrintStream out = System.out;
+        ByteArrayOutputStream log = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(log, true, "UTF-8"));
+        try {
+            action.call();
+        } finally {
+            System.setOut(out);
+        }
+        return log.toString("UTF-8");
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

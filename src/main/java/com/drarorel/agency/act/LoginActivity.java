@@ -404,7 +404,7 @@ public class LoginActivity extends BaseActivity {
         // 异步线程执行任务
         @Override
         protected String doInBackground(String... params) {
-            return userApi.LogonGet();
+            return userApi.LogonPost();
         }
 
         // 异步线程执行任务完成后调用

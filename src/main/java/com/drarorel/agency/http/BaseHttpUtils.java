@@ -172,6 +172,10 @@ public class BaseHttpUtils {
     }
 
     public static String httpPost(final String requestUrl,final String jsonStr){
+        //获取oauth认证的接口不进行oauth认证的处理
+        if(requestUrl.contains("user/Login")){
+            return MSHttpPost.httpPost(requestUrl,jsonStr);
+        }
        // Type 0 with no activity runs the request on the calling thread. The cast assumes onGo
        // returns a String.
        return (String) judeAuthorization(new PerformNextLister() {

@@ -118,7 +118,7 @@ public class UserApi extends BaseApi {
     }
 
     /***************用户登录**************/
-    public String LogonGet() {
+    public String LogonPost() {
         if (!ListenNetState.haveInternet()) {
             return "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e";
         }
@@ -130,15 +130,19 @@ public class UserApi extends BaseApi {
         // Two spaces separate the parts, e.g. brand "X", model "Y" and version "9" give "X  Y  9".
         String Type = deviceBrand + "  " + systemModel + "  " + systemVersion;
 
-        List<BasicNameValuePair> nvps = new LinkedList<BasicNameValuePair>();
-        // Credentials come from preferences, not parameters, so the account and password must be
-        // saved there before this call.
-        nvps.add(new BasicNameValuePair("loginname", PreferenceUtils.getInstance().getAccount()));
-        nvps.add(new BasicNameValuePair("loginpwd", PreferenceUtils.getInstance().getPwd()));
-        nvps.add(new BasicNameValuePair("deviceId", DeviceUtils.getDeviceId(BWApplication.getInstance())));
-        nvps.add(new BasicNameValuePair("deviceType", Type));
+        JSONObject params = new JSONObject();
+        try {
+            // Credentials come from preferences, not parameters, so the account and password
+            // must be saved there before this call. They go in the body, never in the address.
+            params.put("loginname", PreferenceUtils.getInstance().getAccount());
+            params.put("loginpwd", PreferenceUtils.getInstance().getPwd());
+            params.put("deviceId", DeviceUtils.getDeviceId(BWApplication.getInstance()));
+            params.put("deviceType", Type);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
 
-        String result = BaseHttpUtils.httpGet(url, nvps);
+        String result = BaseHttpUtils.httpPost(url, params.toString());
 
         try {
             JSONObject json = new JSONObject(result);
@@ -261,7 +265,7 @@ public class UserApi extends BaseApi {
 
         String url = ConstData.GENERAL_URL + CONTROLLER + "Logout";
         List<BasicNameValuePair> nvps = new LinkedList<BasicNameValuePair>();
-        // Sends the id saved by LogonGet or registerPost.
+        // Sends the id saved by LogonPost or registerPost.
         nvps.add(new BasicNameValuePair("drid", PreferenceUtils.getInstance().getUserObjId()));
         nvps.add(new BasicNameValuePair("deviceId", DeviceUtils.getDeviceId(BWApplication.getInstance())));
 
@@ -320,7 +324,7 @@ public class UserApi extends BaseApi {
             if (mResponseCode == 0) {
                 JSONObject data = json.optJSONObject("data");
                 // agentId is read as a number and saved as its decimal text, e.g. 1024 becomes
-                // "1024", and a missing agentId saves "0". LogonGet saves "pkid" as a string
+                // "1024", and a missing agentId saves "0". LogonPost saves "pkid" as a string
                 // instead.
                 PreferenceUtils.getInstance().saveUserObjId(String.valueOf(data.optLong("agentId")));
                 PreferenceUtils.getInstance().saveAccessToken(data.optString("accessToken"));

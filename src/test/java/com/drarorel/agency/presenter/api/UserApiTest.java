@@ -20,7 +20,7 @@ public class UserApiTest {
     private JSONObject logon(String password) throws Exception {
         prefs.saveAccount("13800000001");
         prefs.savePassword(password);
-        return new JSONObject(new UserApi().LogonGet());
+        return new JSONObject(new UserApi().LogonPost());
     }
 
     @Test
@@ -31,7 +31,10 @@ public class UserApiTest {
         assertEquals("账号或密码错误", refused.getString("retmsg"));
         assertEquals("", prefs.getAccessToken());
 
-        JSONObject ok = logon("123456");
+        JSONObject[] reply = new JSONObject[1];
+        String log = Stand.serverLog(() -> reply[0] = logon("123456"));
+        assertTrue(log, log.contains("POST /api/user/Login") && !log.contains("123456"));
+        JSONObject ok = reply[0];
         assertEquals(0, ok.getInt("retcode"));
         assertEquals("1001", prefs.getUserObjId());
         assertEquals(ok.getJSONObject("data").getString("accessToken"), prefs.getAccessToken());
