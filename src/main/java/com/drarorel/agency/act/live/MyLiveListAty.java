@@ -39,8 +39,8 @@ public class MyLiveListAty extends BaseActivity implements View.OnClickListener 
 	private RelativeLayout rl_empty_tip, rl_empty_none;
 	private TextView tv_empty_tip;
 	/**
-	 * Refresh resets page to 1 and load-more increments it, so page is always the page number of
-	 * the request in flight.
+	 * Refresh resets page to 1 and load-more increments it (a failed load-more steps it back), so
+	 * page is always the page number of the request in flight or of the last page shown.
 	 */
 	private int page = 1;
 	private int size = 20;
@@ -192,11 +192,15 @@ public class MyLiveListAty extends BaseActivity implements View.OnClickListener 
 								@Override
 								public void onError(Throwable e) {
 									super.onError(e);									
-									// Only a NullPointerException stops the indicators and updates
+									// Every error stops the indicators, and a failed load-more
+									// steps the page back. Only a NullPointerException updates
 									// the empty state here.
+									onLoad();
+									if (!isReresh && page > 1) {
+										page--;
+									}
 									if(e instanceof NullPointerException)
 									{
-										onLoad();
 										if (isReresh) {
 											rl_empty_tip.setVisibility(View.VISIBLE);
 											dataLv.setVisibility(View.GONE);

@@ -15,11 +15,15 @@ import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
 import com.drarorel.agency.act.web.X5WebAty;
 
+import com.google.gson.JsonElement;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+
+import standin.StandInServer;
 
 /** Live videos: the list, the detail with its intro, playing (X5WebAty) and the WeChat share. */
 @RunWith(RobolectricTestRunner.class)
@@ -28,12 +32,19 @@ public class LiveTest {
 
     @Test
     public void listToDetailToPlayAndShare() throws Exception {
-        Stand.seed("/seeds/LiveTest.json");
+        StandInServer server = Stand.seed("/seeds/LiveTest.json");
         Stand.login("13800000001", "123456");
         MyLiveListAty list = Stand.open(MyLiveListAty.class, new Intent(app, MyLiveListAty.class));
         Stand.waitFor(() -> Stand.texts(list).contains("高血压的规范化治疗"));
         String shown = Stand.texts(list);
         assertTrue(shown, shown.indexOf("糖尿病的日常管理") < shown.indexOf("高血压的规范化治疗"));
+        ListView rows = list.findViewById(R.id.data_xlv);
+        View more = Stand.row(rows, rows.getCount() - 1); // the list's footer
+        JsonElement lives = server.data().get("lives");
+        server.data().addProperty("lives", "unreadable"); // the server fails the next page
+        Stand.clickText(more, "查看更多");
+        Stand.waitFor(() -> Stand.texts(more).contains("查看更多")); // the failed load-more has stopped
+        server.data().add("lives", lives);
         ((ListView) list.findViewById(R.id.data_xlv)).performItemClick(null, 2, 0);
         Intent open = shadowOf(app).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("liveId"));
