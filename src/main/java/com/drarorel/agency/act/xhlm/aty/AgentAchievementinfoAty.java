@@ -239,7 +239,7 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
 
             @Override
             public void onLoadMore() {
-                // page advances before the request and is not rolled back if the request fails.
+                // page advances before the request; a failed request steps it back.
                 isReresh = false;
                 page++;
                 getData();
@@ -387,12 +387,16 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        // Only a NullPointerException from the request chain is treated as "no
-                        // data". On refresh it shows the empty tip; on load-more it turns paging
-                        // off. Any other error is left to the base subscriber.
+                        // Every error stops the indicators, and a failed load-more steps the page
+                        // back. Only a NullPointerException from the request chain is treated as
+                        // "no data". On refresh it shows the empty tip; on load-more it turns
+                        // paging off.
+                        onLoad();
+                        if (!isReresh && page > 1) {
+                            page--;
+                        }
                         if (e instanceof NullPointerException) {
                             //没有数据
-                            onLoad();
                             if (isReresh) {
                                 rl_empty_tip.setVisibility(View.VISIBLE);
                             } else {
@@ -471,9 +475,12 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                onLoad();
+                                if (!isReresh && page > 1) {
+                                    page--;
+                                }
                                 if (e instanceof NullPointerException) {
                                     //没有数据
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                         dataLv.setVisibility(View.GONE);
@@ -546,9 +553,12 @@ public class AgentAchievementinfoAty extends BaseActivity implements View.OnClic
                             @Override
                             public void onError(Throwable e) {
                                 super.onError(e);
+                                onLoad();
+                                if (!isReresh && page > 1) {
+                                    page--;
+                                }
                                 if (e instanceof NullPointerException) {
                                     //没有数据
-                                    onLoad();
                                     if (isReresh) {
                                         rl_empty_tip.setVisibility(View.VISIBLE);
                                     } else {

@@ -7,12 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.drarorel.agency.R;
 import com.drarorel.agency.Stand;
 import com.drarorel.agency.activity.ProductCatalogActivity;
 import com.drarorel.agency.http.DocotorDetailActivity;
+import com.google.gson.JsonElement;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,6 +30,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import io.reactivex.plugins.RxJavaPlugins;
+import standin.StandInServer;
 
 /** The alliance tree, teams, an agent's details and achievement, the date range, and the screens nothing opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,9 +38,11 @@ import io.reactivex.plugins.RxJavaPlugins;
 public class AllianceTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
+    private StandInServer server;
+
     @Before
     public void seed() throws Exception {
-        Stand.seed("/seeds/AllianceTest.json");
+        server = Stand.seed("/seeds/AllianceTest.json");
         Stand.login("13800000001", "123456");
     }
 
@@ -113,6 +120,16 @@ public class AllianceTest {
         android.widget.TextView agents = a.findViewById(R.id.tv2), recipes = a.findViewById(R.id.tv3);
         // The counts come in a reply of their own, apart from the list's.
         Stand.waitFor(() -> Stand.texts(a).contains("刘伟") && "2".equals(agents.getText().toString()));
+        ListView rows = a.findViewById(R.id.data_xlv);
+        JsonElement doctors = server.data().get("doctors");
+        server.data().addProperty("doctors", "unreadable"); // the server fails the refresh
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 0, 600, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 600, 0));
+        View header = Stand.row(rows, 0);
+        assertTrue(Stand.texts(header).contains("正在刷新"));
+        Stand.waitFor(() -> !Stand.texts(header).contains("正在刷新")); // the failed refresh has stopped
+        server.data().add("doctors", doctors);
         a.findViewById(R.id.line2).performClick();
         Stand.waitFor(() -> Stand.texts(a).contains("王芳"));
         String shown = Stand.texts(a);
