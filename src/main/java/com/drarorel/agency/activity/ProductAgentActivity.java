@@ -71,7 +71,9 @@ public class ProductAgentActivity extends BaseFragmentActivity {
 
             @Override
             public void onTabUnselected(TabLayout.Tab tab) {
-                viewPager.setCurrentItem(tab.getPosition());
+                // The pager follows the newly selected tab, not the one left; a swipe has already
+                // moved it there.
+                viewPager.setCurrentItem(tabLayout.getSelectedTabPosition());
             }
 
             @Override
@@ -135,14 +137,14 @@ public class ProductAgentActivity extends BaseFragmentActivity {
             if (requestCode == 100) {
                 getData();
                 if (!ListUtils.isEmpty(mList)) {
-                    mList.get(1).getData();
-                    mList.get(2).getData();
+                    mList.get(1).refresh();
+                    mList.get(2).refresh();
                 }
             } else if (requestCode == 101) {
                 getData();
                 if (!ListUtils.isEmpty(mList)) {
-                    mList.get(1).getData();
-                    mList.get(0).getData();
+                    mList.get(1).refresh();
+                    mList.get(0).refresh();
                 }
             }
         }

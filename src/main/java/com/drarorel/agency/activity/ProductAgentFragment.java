@@ -181,6 +181,13 @@ public class ProductAgentFragment extends Fragment {
         void onFragmentInteraction(Uri uri);
     }
 
+    /** Reloads the tab from page 1, replacing its rows, as a pull-to-refresh does. */
+    public void refresh() {
+        isReresh = true;
+        page = 1;
+        getData();
+    }
+
     /**
      * Runs the request only through the authorization step. The API tag includes the tab index, so
      * tabs are told apart.

@@ -15,6 +15,8 @@ import android.widget.ExpandableListView;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.android.material.tabs.TabLayout;
 
 import com.drarorel.agency.R;
@@ -119,10 +121,15 @@ public class ProductExpansionTest {
     @Test
     public void aRejectedApplicationIsSubmittedAgain() throws Exception {
         ProductAgentActivity tabs = Stand.open(ProductAgentActivity.class, new Intent(app, ProductAgentActivity.class));
+        ((ViewPager) tabs.findViewById(R.id.page)).setCurrentItem(1); // a swipe to the next tab
+        assertEquals(1, ((TabLayout) tabs.findViewById(R.id.tabs)).getSelectedTabPosition());
         ((TabLayout) tabs.findViewById(R.id.tabs)).getTabAt(2).select();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         ListView failed = tab(tabs, 2).findViewById(R.id.data_xlv);
         Stand.waitFor(() -> Stand.rowTexts(failed).contains("格华止"));
+        View more = Stand.row(failed, failed.getCount() - 1); // the list's footer
+        Stand.clickText(more, "查看更多");
+        Stand.waitFor(() -> Stand.texts(more).isEmpty()); // the empty page 2 has hidden the footer
         Stand.row(failed, 1).findViewById(R.id.tv_05).performClick();
         Intent toForm = shadowOf(tabs).getNextStartedActivityForResult().intent;
         ReSubmitActivity form = Stand.open(ReSubmitActivity.class, toForm);
