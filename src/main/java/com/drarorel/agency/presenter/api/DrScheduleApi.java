@@ -202,7 +202,7 @@ public class DrScheduleApi extends BaseApi{
 						JSONObject jsonObject = jsArray.optJSONObject(i);
 						ScheduleData scheduleData = new ScheduleData();
 						scheduleData.setWeek(jsonObject.optString("week"));
-						JSONArray itemArray = jsonObject.optJSONArray("");
+						JSONArray itemArray = jsonObject.optJSONArray("items");
 						if (itemArray != null && itemArray.length()>0) {
 							List<ScheduleItem> itemList=new ArrayList<ScheduleItem>();
 							for (int j = 0; j < itemArray.length(); j++) {
