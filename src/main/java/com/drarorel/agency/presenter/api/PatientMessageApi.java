@@ -175,7 +175,7 @@ public class PatientMessageApi extends BaseApi {
 								drugData.setDrugClass(druguse.optString("drug_class"));
 								drugData.setCommonName(druguse.optString("common_name"));
 								drugData.setStandard(druguse.optString("standard"));
-								drugData.setQty(druguse.optString("dosage"));
+								drugData.setDosage_from(druguse.optString("dosage"));
 								drugData.setStatus(druguse.optInt("remark"));
 								drugData.setQty(druguse.optString("qty"));
 
