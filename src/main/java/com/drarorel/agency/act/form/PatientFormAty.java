@@ -292,6 +292,9 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
 
         search.setOnClickListener(this);
         close.setOnClickListener(this);
+        valtab1.setOnClickListener(this);
+        valtab2.setOnClickListener(this);
+        valtab3.setOnClickListener(this);
 
         swipeLayout = (SmartRefreshLayout) findViewById(R.id.swipeLayout);
         swipeLayout.setRefreshHeader(new ClassicsHeader(XHThis));
@@ -394,6 +397,8 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
                     // pageIndex and pageSize follow page and size. For example, page 3 with size
                     // 20 asks for rows 41 to 60.
                     map.put("pageSize", size);
+                    map.put("orderField", orderField);
+                    map.put("sort", sortMethod);
 
                     addSubscribe(
                             HttpManager.getInstance().getPinHuoNoCacheApi(TAG).getDrMemberStatistics(map)
@@ -537,6 +542,8 @@ public class PatientFormAty extends BaseActivity implements View.OnClickListener
                 changeSel();
                 break;
             case R.id.search:
+                isRefresh = true;
+                page = 1;
                 getData();
                 break;
             case R.id.close:

@@ -298,8 +298,8 @@ public class SalesmanPrefAty extends BaseActivity implements View.OnClickListene
         });
         swipeLayout.setOnLoadMoreListener(refreshLayout -> {
             isRefresh = false;
-            // The page number advances before the request is sent. A refresh, a confirm, a reset
-            // or a new sort always starts again from page 1.
+            // The page number advances before the request is sent. A refresh, a search, a confirm,
+            // a reset or a new sort always starts again from page 1.
             page++;
             getData();
 
@@ -551,6 +551,8 @@ public class SalesmanPrefAty extends BaseActivity implements View.OnClickListene
             selTab = 6;
             changeSel();
         } else if (id == R.id.search) {
+            isRefresh = true;
+            page = 1;
             getData();
         } else if (id == R.id.close) {
             input.setText("");

@@ -59,6 +59,8 @@ public class ReportFormsTest {
         assertTrue(shown(list), shown(list).indexOf("张明") < shown(list).indexOf("王芳") && shown(list).contains("业绩金额\n196.90"));
         list.findViewById(R.id.saletabyj).performClick();
         Stand.waitFor(() -> shown(list).indexOf("赵强") < shown(list).indexOf("张明"));
+        Stand.clickText(list.findViewById(R.id.swipeLayout), "上拉加载更多");
+        Stand.settle();
         ((EditText) list.findViewById(R.id.input)).setText("王");
         list.findViewById(R.id.search).performClick();
         Stand.waitFor(() -> !shown(list).contains("张明"));
@@ -95,6 +97,17 @@ public class ReportFormsTest {
         PatientFormAty list = report(R.id.tv_04, PatientFormAty.class);
         Stand.waitFor(() -> shown(list).contains("新增患者\n3"));
         assertTrue(shown(list), shown(list).contains("总患者: 4") && shown(list).contains("新增患者\n3") && shown(list).contains("未消费\n1"));
+        String log = Stand.serverLog(() -> {
+            list.findViewById(R.id.valtab2).performClick();
+            Stand.settle();
+            return null;
+        });
+        assertTrue(log, log.contains("orderField=sellNum") && log.contains("sort=DESC"));
+        Stand.clickText(list.findViewById(R.id.swipeLayout), "上拉加载更多");
+        Stand.settle();
+        ((EditText) list.findViewById(R.id.input)).setText("刘");
+        list.findViewById(R.id.search).performClick();
+        Stand.waitFor(() -> !shown(list).contains("孙丽"));
         Stand.clickRow(list.findViewById(R.id.lv1), "刘伟");
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals("2024-05-01", i.getStringExtra("startTime"));
