@@ -85,7 +85,8 @@ public class InviteContactsActivity extends BaseActivity {
                     finish();
                     break;
                 case R.id.search_tv://搜索
-                    if (StringUtil.isEmpty(keywordStr)) {
+                    // An empty box only brings a filtered list back to all contacts.
+                    if (StringUtil.isEmpty(keywordStr) && mData4Show.size() == mData4ShowAll.size()) {
                         Toast.makeText(getApplicationContext(), "请输入搜索内容",
                                 Toast.LENGTH_SHORT).show();
                         return;

@@ -86,6 +86,9 @@ public class InviteContactsTest {
     public void emptySearchNoneChosenAndTypedNumber() {
         search("");
         assertEquals("请输入搜索内容", ShadowToast.getTextOfLatestToast());
+        search("李");
+        search("");
+        assertEquals(3, ((ListView) contacts.findViewById(R.id.list_view)).getCount());
         contacts.findViewById(R.id.tv_confirm).performClick();
         assertEquals("请选择联系人", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
