@@ -432,10 +432,10 @@ public class PersonInfoActivity extends BaseActivity {
             mSexEt.setText(userData.getGender() + "");
             tv_card_no.setText(userData.getIdcard() + "");
             tv_agent.setText(getAreaStr(userData.getAreas()));
-            // hList is only replaced when the server returns hospitals. An empty or missing list
-            // keeps the current entries, while the label shows "暂无数据".
+            // hList always follows the server's hospitals, as the label does: an empty or missing
+            // list empties it, and the label shows "暂无数据".
+            hList.clear();
             if (!ListUtils.isEmpty(userData.getHospitalItems())) {
-                hList.clear();
                 for (UserBean.HospitalItemsBean model : userData.getHospitalItems()) {
                     HospitalData cityModel = new HospitalData();
                     cityModel.setName(model.getHospitalName());
@@ -755,9 +755,10 @@ public class PersonInfoActivity extends BaseActivity {
                     name = data.getStringExtra("content");
                     mNameEt.setText(name);
                     break;
+                case CERT_RESULT:
                 case AUTH_RESULT:
-                    // ID card verification changes the profile on the server, so it is loaded
-                    // again. CERT_RESULT has no case and falls to default.
+                    // ID card verification and the professional certificate change the profile on
+                    // the server, so it is loaded again.
                     getAgentInfo();
                     break;
                 case HOSPITAL_RESULT:

@@ -20,6 +20,7 @@ import com.drarorel.agency.act.LoginActivity;
 import com.drarorel.agency.act.xhlm.aty.SelAgentAreaAty;
 import com.drarorel.agency.act.xhlm.aty.SelectedHospitalActivity;
 import com.drarorel.agency.utils.PreferenceUtils;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Before;
@@ -96,6 +97,30 @@ public class PersonInfoTest {
         info.findViewById(R.id.tv_confirm).performClick();
         Stand.waitFor(info::isFinishing);
         assertEquals(1, me().getAsJsonArray("areas").size());
+    }
+
+    @Test
+    public void aSubmittedCertificateShowsAsUnderReview() throws Exception {
+        info.findViewById(R.id.et_auth_professior).performClick();
+        me().addProperty("certificationStatus", 1); // as the certificate upload leaves it
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent());
+        Stand.waitFor(() -> Stand.texts(info).contains("认证中"));
+    }
+
+    @Test
+    public void theIdCardReloadDropsHospitalsItNoLongerShows() throws Exception {
+        info.findViewById(R.id.view_hosp).performClick();
+        pick(SelectedHospitalActivity.class, s -> {
+            ((ListView) s.findViewById(R.id.data_xlv)).performItemClick(null, 1, 0); // uncheck 北京协和医院
+            s.findViewById(R.id.right_tv).performClick();
+        });
+        me().add("hospitalItems", new JsonArray()); // the platform has taken the hospitals away meanwhile
+        info.findViewById(R.id.et_auth_card).performClick();
+        shadowOf(info).receiveResult(shadowOf(info).getNextStartedActivityForResult().intent, Activity.RESULT_OK, null);
+        Stand.waitFor(() -> Stand.texts(info).contains("暂无数据"));
+        info.findViewById(R.id.tv_confirm).performClick();
+        Stand.waitFor(info::isFinishing);
+        assertEquals(0, me().getAsJsonArray("hospitalItems").size());
     }
 
     @Test
