@@ -187,8 +187,8 @@ public class BaseHttpUtils {
     }
 
     public static String httpGet(final String requestUrl, final List<? extends NameValuePair> params){
-        //当前获取版本更新信息接口和获取oauth认证的接口不进行oauth  认证的处理
-        if(requestUrl.contains("MasterData/versionUpdateInfo") || requestUrl.contains("user/Login")){
+        //当前获取版本更新信息接口不进行oauth  认证的处理（获取oauth认证的登录接口是POST，见httpPost）
+        if(requestUrl.contains("MasterData/versionUpdateInfo")){
             return  new MSHttpGet().httpGet(requestUrl,params);
         }
 
